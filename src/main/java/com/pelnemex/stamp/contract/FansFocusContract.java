@@ -1,0 +1,21 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.DefaultBean;
+import com.pelnemex.stamp.ui.bean.FansBean;
+import com.pelnemex.stamp.ui.bean.FocusBean;
+
+public interface FansFocusContract {
+    /**
+     * update callbacks get plain DefaultBean replies; the focus and fans lists arrive as typed
+     * beans.
+     */
+    interface IView extends IBaseView{
+        void updateFocusResponse(DefaultBean bean);
+        void updateFansResponse(DefaultBean bean);
+        void focusResponse(FocusBean fansBean);
+        void fansResponse(FansBean fansBean);
+    }
+    interface IPresenter{
+    }
+}

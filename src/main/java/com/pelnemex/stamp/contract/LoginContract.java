@@ -1,0 +1,16 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.LoginBean;
+
+/**
+ * Login contract; the view gets the login outcome as a LoginBean.
+ */
+public interface LoginContract {
+    interface IView extends IBaseView{
+        void loginResult(LoginBean loginBean);
+    }
+    interface IPersenter{
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.YjBean;
+
+public interface OpinionContract {
+    /**
+     * A single callback delivers the YjBean result to the view.
+     */
+    interface IView extends IBaseView{
+        void response(YjBean yjBean);
+    }
+    interface IPresenter{
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.DefaultBean;
+
+public interface SettingContract {
+    /**
+     * The setting result arrives as a plain DefaultBean.
+     */
+    interface IView extends IBaseView{
+        void requestData(DefaultBean userBean);
+    }
+    interface IPresenter{
+
+    }
+}

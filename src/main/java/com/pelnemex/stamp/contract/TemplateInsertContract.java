@@ -1,0 +1,16 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.DefaultBean;
+
+public interface TemplateInsertContract {
+    /**
+     * The insert outcome arrives as a plain DefaultBean with no typed payload.
+     */
+    interface IView extends IBaseView{
+        void response(DefaultBean bean);
+    }
+    interface IPresenter{
+
+    }
+}

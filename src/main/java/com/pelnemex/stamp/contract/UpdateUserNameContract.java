@@ -1,0 +1,15 @@
+package com.pelnemex.stamp.contract;
+
+import com.pelnemex.stamp.base.IBaseView;
+import com.pelnemex.stamp.ui.bean.DefaultBean;
+
+public interface UpdateUserNameContract {
+    /**
+     * The name change outcome arrives as a plain DefaultBean.
+     */
+    interface IView extends IBaseView{
+        void resonse(DefaultBean bean);
+    }
+    interface IPresenter{
+    }
+}

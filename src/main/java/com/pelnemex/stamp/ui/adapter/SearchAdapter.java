@@ -1,0 +1,32 @@
+package com.pelnemex.stamp.ui.adapter;
+
+import android.support.design.R;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    /**
+     * Protected, so only subclasses and this package can create it.
+     */
+    protected SearchAdapter() {
+        super(0, null);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        // An empty string hides the content row instead of setting text; item must not be null.
+        if (!item.equals("")) {
+            helper.setText(2131296837, item);
+        }else {
+            LinearLayout position = helper.getView(R.id.content);
+            position.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = position.getLayoutParams();
+            params.height = 0;
+        }
+    }
+}
