@@ -1,5 +1,6 @@
 package com.pelnemex.stamp.contract;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.IBaseView;
 import com.pelnemex.stamp.ui.bean.ad.AdSlotBean;
 
@@ -11,6 +12,6 @@ public interface AdContract {
         void result(AdSlotBean adSlotBean);
     }
     interface IPresenter{
-
+        void requestAd(JsonObject jsonObject);
     }
 }

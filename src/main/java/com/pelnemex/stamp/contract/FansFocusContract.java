@@ -1,5 +1,6 @@
 package com.pelnemex.stamp.contract;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.IBaseView;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.FansBean;
@@ -17,5 +18,9 @@ public interface FansFocusContract {
         void fansResponse(FansBean fansBean);
     }
     interface IPresenter{
+        void getFans(int userId);
+        void getFocus(int userId);
+        void updateFans(JsonObject requestBody);
+        void updateFocus(JsonObject requestBody);
     }
 }

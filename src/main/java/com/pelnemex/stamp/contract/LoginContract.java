@@ -1,5 +1,6 @@
 package com.pelnemex.stamp.contract;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.IBaseView;
 import com.pelnemex.stamp.ui.bean.LoginBean;
 
@@ -11,6 +12,7 @@ public interface LoginContract {
         void loginResult(LoginBean loginBean);
     }
     interface IPersenter{
-
+        void sendCode(JsonObject jsonObject);
+        void sendLogin(JsonObject jsonObject);
     }
 }

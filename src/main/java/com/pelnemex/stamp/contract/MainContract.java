@@ -12,6 +12,6 @@ public interface MainContract {
         void error();
     }
     interface IPresenter{
-
+        void getAdContract();
     }
 }

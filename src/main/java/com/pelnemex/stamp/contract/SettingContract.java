@@ -1,5 +1,6 @@
 package com.pelnemex.stamp.contract;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.IBaseView;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 
@@ -11,6 +12,6 @@ public interface SettingContract {
         void requestData(DefaultBean userBean);
     }
     interface IPresenter{
-
+        void upload(JsonObject jsonObject);
     }
 }

@@ -11,6 +11,6 @@ public interface TemplateContract {
         void response(TemplateListBean bean);
     }
     interface IPresenter{
-
+        void getTemplateList();
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnemex.stamp.contract;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.IBaseView;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.TemplateDetailBean;
@@ -15,6 +16,8 @@ public interface TemplateDetailContract {
 
     }
     interface IPresenter{
-
+        void getDetailTemplate(int id, int user_id);
+        void updateTemplate(JsonObject jsonObject);
+        void deleteTemplate(JsonObject jsonObject);
     }
 }

@@ -11,6 +11,6 @@ public interface UserInforContract {
         void UserInfo(UserBean userBean);
     }
     interface IPresenter{
-
+        void getUserInfo(int id);
     }
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.AdContract$IPresenter;
-import com.pelnemex.stamp.contract.AdContract$IView;
+import com.pelnemex.stamp.contract.AdContract;
 import com.pelnemex.stamp.model.AdCModel;
 import com.pelnemex.stamp.ui.bean.ad.AdSlotBean;
 
@@ -14,9 +13,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Passes ad slot requests to AdCModel and relays the results back to the view.
  */
-public class AdPresenter extends BasePresenter<AdContract$IView> implements AdContract$IPresenter {
+public class AdPresenter extends BasePresenter<AdContract.IView> implements AdContract.IPresenter {
     public AdCModel model;
-    public AdPresenter(Activity activity, AdContract$IView iView) {
+    public AdPresenter(Activity activity, AdContract.IView iView) {
         super(activity, iView);
         model = new AdCModel();
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.FansFocusContract$IPresenter;
-import com.pelnemex.stamp.contract.FansFocusContract$IView;
+import com.pelnemex.stamp.contract.FansFocusContract;
 import com.pelnemex.stamp.model.MineModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.FansBean;
@@ -17,10 +16,10 @@ import io.reactivex.observers.DisposableObserver;
  * Serves the fans and focus screens through one MineModel: two list loads by user id and two
  * updates that take a JSON body.
  */
-public class FansFocusPresenter extends BasePresenter<FansFocusContract$IView> implements FansFocusContract$IPresenter {
+public class FansFocusPresenter extends BasePresenter<FansFocusContract.IView> implements FansFocusContract.IPresenter {
     public MineModel model;
 
-    public FansFocusPresenter(Activity activity, FansFocusContract$IView iView) {
+    public FansFocusPresenter(Activity activity, FansFocusContract.IView iView) {
         super(activity, iView);
         model = new MineModel();
     }

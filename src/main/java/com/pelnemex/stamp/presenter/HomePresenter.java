@@ -3,8 +3,7 @@ package com.pelnemex.stamp.presenter;
 import android.app.Activity;
 
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.HomeContract$IPresenter;
-import com.pelnemex.stamp.contract.HomeContract$IView;
+import com.pelnemex.stamp.contract.HomeContract;
 import com.pelnemex.stamp.model.HomeModel;
 import com.pelnemex.stamp.model.MineModel;
 import com.pelnemex.stamp.ui.bean.AttentionBean;
@@ -18,10 +17,10 @@ import io.reactivex.observers.DisposableObserver;
  * Loads the home feeds. The attention and hot lists come from the HomeModel field, and the collect
  * and opus lists come from MineModel.
  */
-public class HomePresenter extends BasePresenter<HomeContract$IView> implements HomeContract$IPresenter {
+public class HomePresenter extends BasePresenter<HomeContract.IView> implements HomeContract.IPresenter {
     public HomeModel model;
 
-    public HomePresenter(Activity activity, HomeContract$IView iView) {
+    public HomePresenter(Activity activity, HomeContract.IView iView) {
         super(activity, iView);
         model = new HomeModel();
     }

@@ -5,8 +5,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.LoginContract$IPersenter;
-import com.pelnemex.stamp.contract.LoginContract$IView;
+import com.pelnemex.stamp.contract.LoginContract;
 import com.pelnemex.stamp.model.LoginModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.LoginBean;
@@ -17,9 +16,9 @@ import io.reactivex.observers.DisposableObserver;
  * Describe:登录相关的Presenter
  */
 
-public class LoginPresenter extends BasePresenter<LoginContract$IView> implements LoginContract$IPersenter {
+public class LoginPresenter extends BasePresenter<LoginContract.IView> implements LoginContract.IPersenter {
     public LoginModel model;
-    public LoginPresenter(Activity activity, LoginContract$IView iView) {
+    public LoginPresenter(Activity activity, LoginContract.IView iView) {
         super(activity, iView);
         model = new LoginModel();
     }

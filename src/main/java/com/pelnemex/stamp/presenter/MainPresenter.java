@@ -3,8 +3,7 @@ package com.pelnemex.stamp.presenter;
 import android.app.Activity;
 
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.MainContract$IPresenter;
-import com.pelnemex.stamp.contract.MainContract$IView;
+import com.pelnemex.stamp.contract.MainContract;
 import com.pelnemex.stamp.model.MainModel;
 import com.pelnemex.stamp.ui.bean.ad.AdControlBean;
 
@@ -13,9 +12,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Fetches the ad control status for the main screen.
  */
-public class MainPresenter extends BasePresenter<MainContract$IView> implements MainContract$IPresenter {
+public class MainPresenter extends BasePresenter<MainContract.IView> implements MainContract.IPresenter {
     public MainModel model;
-    public MainPresenter(Activity activity, MainContract$IView iView) {
+    public MainPresenter(Activity activity, MainContract.IView iView) {
         super(activity, iView);
         model = new MainModel();
     }

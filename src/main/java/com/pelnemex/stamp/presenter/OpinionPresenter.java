@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.OpinionContract$IPresenter;
-import com.pelnemex.stamp.contract.OpinionContract$IView;
+import com.pelnemex.stamp.contract.OpinionContract;
 import com.pelnemex.stamp.model.OpinionModel;
 import com.pelnemex.stamp.ui.bean.YjBean;
 
@@ -14,10 +13,10 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Submits a JSON body through OpinionModel.commitOpinion and returns the YjBean reply to the view.
  */
-public class OpinionPresenter extends BasePresenter<OpinionContract$IView> implements OpinionContract$IPresenter {
+public class OpinionPresenter extends BasePresenter<OpinionContract.IView> implements OpinionContract.IPresenter {
     public OpinionModel model;
 
-    public OpinionPresenter(Activity activity, OpinionContract$IView iView) {
+    public OpinionPresenter(Activity activity, OpinionContract.IView iView) {
         super(activity, iView);
         model = new OpinionModel();
     }

@@ -3,8 +3,7 @@ package com.pelnemex.stamp.presenter;
 import android.app.Activity;
 
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.SearchContract$IPresenter;
-import com.pelnemex.stamp.contract.SearchContract$IView;
+import com.pelnemex.stamp.contract.SearchContract;
 import com.pelnemex.stamp.model.HomeModel;
 import com.pelnemex.stamp.ui.bean.HotMvBean;
 
@@ -13,9 +12,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Runs keyword searches through HomeModel, using the getHotMv overload that takes a keyword.
  */
-public class SearchPresenter extends BasePresenter<SearchContract$IView> implements SearchContract$IPresenter {
+public class SearchPresenter extends BasePresenter<SearchContract.IView> implements SearchContract.IPresenter {
     public HomeModel model;
-    public SearchPresenter(Activity activity, SearchContract$IView iView) {
+    public SearchPresenter(Activity activity, SearchContract.IView iView) {
         super(activity, iView);
         model = new HomeModel();
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.SettingContract$IPresenter;
-import com.pelnemex.stamp.contract.SettingContract$IView;
+import com.pelnemex.stamp.contract.SettingContract;
 import com.pelnemex.stamp.model.SettingModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 
@@ -14,9 +13,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Sends a JSON body through SettingModel.upload and passes the DefaultBean reply to requestData.
  */
-public class SettingPresenter extends BasePresenter<SettingContract$IView> implements SettingContract$IPresenter {
+public class SettingPresenter extends BasePresenter<SettingContract.IView> implements SettingContract.IPresenter {
     public SettingModel model;
-    public SettingPresenter(Activity activity, SettingContract$IView iView) {
+    public SettingPresenter(Activity activity, SettingContract.IView iView) {
         super(activity, iView);
         model = new SettingModel();
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.TemplateDetailContract$IPresenter;
-import com.pelnemex.stamp.contract.TemplateDetailContract$IView;
+import com.pelnemex.stamp.contract.TemplateDetailContract;
 import com.pelnemex.stamp.model.TemplateModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.TemplateDetailBean;
@@ -16,9 +15,9 @@ import io.reactivex.observers.DisposableObserver;
  * Handles one template: loading its detail and updating or deleting it, each with its own view
  * callback.
  */
-public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContract$IView> implements TemplateDetailContract$IPresenter {
+public class TemplateDetailPresenter extends BasePresenter<TemplateDetailContract.IView> implements TemplateDetailContract.IPresenter {
     public TemplateModel model;
-    public TemplateDetailPresenter(Activity activity, TemplateDetailContract$IView iView) {
+    public TemplateDetailPresenter(Activity activity, TemplateDetailContract.IView iView) {
         super(activity, iView);
         model = new TemplateModel();
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.TemplateInsertContract$IPresenter;
-import com.pelnemex.stamp.contract.TemplateInsertContract$IView;
+import com.pelnemex.stamp.contract.TemplateInsertContract;
 import com.pelnemex.stamp.model.TemplateModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 
@@ -14,9 +13,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Creates a template from a JSON body through TemplateModel.insertTemplate.
  */
-public class TemplateInsertPresenter extends BasePresenter<TemplateInsertContract$IView> implements TemplateInsertContract$IPresenter {
+public class TemplateInsertPresenter extends BasePresenter<TemplateInsertContract.IView> implements TemplateInsertContract.IPresenter {
     public TemplateModel model;
-    public TemplateInsertPresenter(Activity activity, TemplateInsertContract$IView iView) {
+    public TemplateInsertPresenter(Activity activity, TemplateInsertContract.IView iView) {
         super(activity, iView);
         model = new TemplateModel();
     }

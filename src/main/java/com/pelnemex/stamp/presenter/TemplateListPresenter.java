@@ -3,8 +3,7 @@ package com.pelnemex.stamp.presenter;
 import android.app.Activity;
 
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.TemplateContract$IPresenter;
-import com.pelnemex.stamp.contract.TemplateContract$IView;
+import com.pelnemex.stamp.contract.TemplateContract;
 import com.pelnemex.stamp.model.TemplateModel;
 import com.pelnemex.stamp.ui.bean.TemplateListBean;
 
@@ -14,9 +13,9 @@ import io.reactivex.observers.DisposableObserver;
  * Loads the template list through TemplateModel. The request takes no arguments, so no paging or
  * filtering is done here.
  */
-public class TemplateListPresenter extends BasePresenter<TemplateContract$IView> implements TemplateContract$IPresenter {
+public class TemplateListPresenter extends BasePresenter<TemplateContract.IView> implements TemplateContract.IPresenter {
     public TemplateModel model;
-    public TemplateListPresenter(Activity activity, TemplateContract$IView iView) {
+    public TemplateListPresenter(Activity activity, TemplateContract.IView iView) {
         super(activity, iView);
         model = new TemplateModel();
     }

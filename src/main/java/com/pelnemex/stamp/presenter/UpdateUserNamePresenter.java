@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.UpdateUserNameContract$IPresenter;
-import com.pelnemex.stamp.contract.UpdateUserNameContract$IView;
+import com.pelnemex.stamp.contract.UpdateUserNameContract;
 import com.pelnemex.stamp.model.UpdateUserNameModel;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 
@@ -14,9 +13,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Sends a user name change as a JSON body through UpdateUserNameModel.
  */
-public class UpdateUserNamePresenter extends BasePresenter<UpdateUserNameContract$IView> implements UpdateUserNameContract$IPresenter {
+public class UpdateUserNamePresenter extends BasePresenter<UpdateUserNameContract.IView> implements UpdateUserNameContract.IPresenter {
     public UpdateUserNameModel model;
-    public UpdateUserNamePresenter(Activity activity, UpdateUserNameContract$IView iView) {
+    public UpdateUserNamePresenter(Activity activity, UpdateUserNameContract.IView iView) {
         super(activity, iView);
         model = new UpdateUserNameModel();
     }

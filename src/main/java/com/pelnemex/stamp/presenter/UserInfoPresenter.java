@@ -3,8 +3,7 @@ package com.pelnemex.stamp.presenter;
 import android.app.Activity;
 
 import com.pelnemex.stamp.base.BasePresenter;
-import com.pelnemex.stamp.contract.UserInforContract$IPresenter;
-import com.pelnemex.stamp.contract.UserInforContract$IView;
+import com.pelnemex.stamp.contract.UserInforContract;
 import com.pelnemex.stamp.model.UserInfoModel;
 import com.pelnemex.stamp.ui.bean.UserBean;
 
@@ -13,9 +12,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Loads a UserBean by id through UserInfoModel.
  */
-public class UserInfoPresenter extends BasePresenter<UserInforContract$IView> implements UserInforContract$IPresenter {
+public class UserInfoPresenter extends BasePresenter<UserInforContract.IView> implements UserInforContract.IPresenter {
     public UserInfoModel model;
-    public UserInfoPresenter(Activity activity, UserInforContract$IView iView) {
+    public UserInfoPresenter(Activity activity, UserInforContract.IView iView) {
         super(activity, iView);
         model = new UserInfoModel();
     }

@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
         layoutParams.height = statusBarHeight + ConvertUtils.dp2px(60);
 
         mPresenter = new TemplateDetailPresenter(this, this);
-        mPresenter.getDetailTemplate(userId, id);
+        mPresenter.getDetailTemplate(id, userId);
     }
 
     /**
@@ -116,7 +116,7 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
     public void refreshData(MessageEvent eventBean) {
         if (eventBean.getType() == 1) {
             userId = SharepreferenceUtils.getInt("userId", context);
-            mPresenter.getDetailTemplate(userId, id);
+            mPresenter.getDetailTemplate(id, userId);
         }
     }
 
@@ -208,7 +208,7 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
         if (Utils.requestResult(context, bean.getCode(), bean.getMsg(), bean.getHttpStatus())) {
             // Makes the following detailResponse skip restarting the video.
             updateAlbum = true;
-            mPresenter.getDetailTemplate(userId, id);
+            mPresenter.getDetailTemplate(id, userId);
             EventBus.getDefault().post(new MessageEvent(4));
             EventBus.getDefault().post(new MessageEvent(5));
         }

@@ -1,0 +1,4 @@
+package com.pelnemex.stamp.ui.bean;
+
+public class CollectBean extends HotMvBean {
+}

@@ -1,0 +1,4 @@
+package com.pelnemex.stamp.ui.bean;
+
+public class FocusBean extends FansBean {
+}
