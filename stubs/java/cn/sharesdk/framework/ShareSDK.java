@@ -3,11 +3,8 @@ package cn.sharesdk.framework;
 
 public class ShareSDK {
 
-    /** A platform by name (e.g. "Wechat", "WechatMoments", "QQ"); null for an empty name. */
+    /** A platform by name (e.g. "Wechat", "WechatMoments", "QQ"). */
     public static Platform getPlatform(String name) {
-        if (name == null || name.length() == 0) {
-            return null;
-        }
         return new Platform(name);
     }
 }

@@ -39,13 +39,6 @@ public class NativeGG {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener == null) {
-                    return;
-                }
-                if (mActivity == null || mActivity.isFinishing()) {
-                    mListener.onAdError(-1, "页面已关闭");
-                    return;
-                }
                 int height = (int) (80 * mActivity.getResources().getDisplayMetrics().density + 0.5f);
                 List<NativeBean> list = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
