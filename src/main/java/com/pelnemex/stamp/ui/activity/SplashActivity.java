@@ -240,8 +240,8 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility", "RestrictedApi"})
     @Override
     public void result(final AdSlotBean adSlotBean) {
-        WebView webview = new WebView(activity);
-        WebSettings settings = webview.getSettings();
+        webView = new WebView(activity);
+        WebSettings settings = webView.getSettings();
         useragent = settings.getUserAgentString();
         //处理广告结果
         if (adSlotBean.getCode() == 0) {
