@@ -37,7 +37,11 @@ public class FallObject {
     }
 
     public void drawObject(Canvas canvas) {
-        canvas.drawBitmap(bitmap, x, y, null);
+        // The field (at least 900 wide) can be wider than the canvas: a flake wholly past its right or bottom
+        // edge shows nothing and is not drawn (Robolectric's legacy canvas fails on such a draw).
+        if (x < canvas.getWidth() && y < canvas.getHeight()) {
+            canvas.drawBitmap(bitmap, x, y, null);
+        }
         y += speed;
         if (y > parentHeight) {
             y = -bitmap.getHeight();
