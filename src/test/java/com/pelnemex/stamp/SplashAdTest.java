@@ -1,5 +1,8 @@
 package com.pelnemex.stamp;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +17,11 @@ import com.pelnemex.stamp.utils.SharepreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +69,25 @@ public class SplashAdTest extends AppTestBase {
         assertEquals(url, shadowOf(splash).peekNextStartedActivity().getStringExtra("url"));
         WebActivity web = next(splash, WebActivity.class);
         assertEquals(url, shadowOf(web.web_view).getLastLoadedUrl());
+        splash.timer.cancel();
+    }
+
+    @Test
+    public void downloadAdAsksThenDownloadsWithNotificationAndInstalls() throws Exception {
+        server.interactionType = 4;
+        showAd();
+        waitFor(() -> splash.downloadUrl != null);
+        box.performClick();
+        final String clickId = SharepreferenceUtils.getInfo("clickId", app);
+        waitFor(() -> server.hits.contains("type=2&downX=-999&downY=-999&upX=-999&upY=-999&clickId=" + clickId));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否前往下载？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.btnOK).performClick();
+        waitFor(() -> server.hits.containsAll(Arrays.asList("type=download", "type=downloaded", "type=install"))
+                && shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(splash).getNextStartedActivity().getType());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成", shadowOf(shadowOf(nm).getNotification(1)).getContentText());
         splash.timer.cancel();
     }
 
