@@ -108,6 +108,8 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 // appending.
                 page = 1;
                 adapter = null;
+                mData = new ArrayList<>();
+                pos = 5;
                 requestData();
             }
         });
@@ -154,7 +156,7 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
             adapter = new AdItemAdapter(context, mData);
             recycler_view.setAdapter(adapter);
         } else {
-            adapter.addData(mData);
+            adapter.notifyDataSetChanged();
         }
         // Ads are fetched only when items exist and the "adSdk" preference is true.
         if (mData.size() > 0 && SharepreferenceUtils.getBoolean("adSdk", context))
@@ -168,6 +170,8 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
         if (event.getType() == 5 || event.getType() == 1) {
             page = 1;
             adapter = null;
+            mData = new ArrayList<>();
+            pos = 5;
             requestData();
         }
     }
