@@ -47,6 +47,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // Posted work runs first: ButterKnife re-enables the clicks of every screen (one static flag) from a posted task.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // Screens a test leaves open would otherwise get the next test's events.
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
