@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     SearchBean bean = new SearchBean();
                     bean.setContent(etContent.getText().toString().trim());
                     // Any stored row with the same text is removed before the new one is written.
-                    db.delete(etContent.getText().toString());
+                    db.delete(etContent.getText().toString().trim());
                     db.insert(bean);
 
                     Utils.hideKeyboard(etContent);
