@@ -26,8 +26,8 @@ public class HomeTest extends AppTestBase {
     public void hotListShowsMostLikedFirstAndOpensTheTappedAlbum() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = feed(main, 0, 10);
-        assertEquals("初雪的相册 4", row(list, 0));
         assertEquals("宝宝成长的相册 3", row(list, 1));
+        assertEquals("初雪的相册 4", row(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_hot).performClick();
         assertEquals(7, next(main, AlbumActivity.class).id);
     }
@@ -66,8 +66,7 @@ public class HomeTest extends AppTestBase {
     public void followTabListsOnlyFollowedMakersAlbums() throws Exception {
         signIn(1, "小明");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup titles = main.homepageFragment.magic_indicator;
-        find(titles, "关注").performClick();
+        find(main.homepageFragment.magic_indicator, "关注").performClick();
         assertEquals(1, main.homepageFragment.view_pager.getCurrentItem());
         RecyclerView list = feed(main, 1, 10);
         assertEquals("新年快乐的相册 0", row(list, 0));
