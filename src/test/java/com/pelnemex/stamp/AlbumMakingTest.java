@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,20 +19,14 @@ import com.pelnemex.stamp.ui.activity.photo.TemplateActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,21 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 12: picking photos, the animated preview and publishing the album.
  */
 public class AlbumMakingTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     public List<Integer> events = new ArrayList<>();
 
     @Subscribe
     public void on(MessageEvent event) {
         events.add(event.getType());
-    }
-
-    Uri png(int w, int h, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) image.setRGB(x, y, rgb);
-        File f = tmp.newFile();
-        ImageIO.write(image, "png", f);
-        return Uri.fromFile(f);
     }
 
     /** Taps 选择照片 and hands the picker's answer back, as the system would. */

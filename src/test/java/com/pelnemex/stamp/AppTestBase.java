@@ -17,12 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -84,6 +87,18 @@ public abstract class AppTestBase {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         return start(expected, intent);
+    }
+
+    /**
+     * A one-colour PNG file, as the system picker hands back a picture.
+     */
+    public Uri png(int w, int h, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) image.setRGB(x, y, rgb);
+        File f = File.createTempFile("picked", ".png");
+        f.deleteOnExit();
+        ImageIO.write(image, "png", f);
+        return Uri.fromFile(f);
     }
 
     /**

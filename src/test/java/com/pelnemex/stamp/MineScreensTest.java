@@ -1,5 +1,7 @@
 package com.pelnemex.stamp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +19,11 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10, from Mine: fans and follow lists change follows; settings rename and log out.
+ * Jobs 9 and 10, from Mine: fans and follow lists change follows; settings rename, change the avatar,
+ * send feedback and log out.
  */
 public class MineScreensTest extends AppTestBase {
     MainActivity main;
@@ -83,6 +87,22 @@ public class MineScreensTest extends AppTestBase {
         String info = new Scanner(new URL(app.getString(R.string.base_url) + "user/info?id=3").openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(info, info.contains("\"userName\":\"老王\""));
         assertFalse(ShadowToast.showedToast("用户名不能为空"));
+    }
+
+    @Test
+    public void pickedAvatarBecomesTheUsersHeadImageAndFeedbackIsKept() throws Exception {
+        openMine();
+        mine.findViewById(R.id.fl_setting).performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        setting.findViewById(R.id.civHead).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png(300, 300, 0x3366cc)));
+        waitFor(() -> SharepreferenceUtils.getInfo("headImage", app).contains("/files/up"));
+        TextView opinion = setting.findViewById(R.id.et_opinion);
+        opinion.setText("很好用");
+        setting.findViewById(R.id.tv_send_opinion).performClick();
+        waitFor(() -> server.opinions.contains("很好用"));
+        assertEquals("", opinion.getText().toString());
     }
 
     @Test
