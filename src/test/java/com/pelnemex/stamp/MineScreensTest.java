@@ -101,8 +101,8 @@ public class MineScreensTest extends AppTestBase {
         TextView opinion = setting.findViewById(R.id.et_opinion);
         opinion.setText("很好用");
         setting.findViewById(R.id.tv_send_opinion).performClick();
-        waitFor(() -> server.opinions.contains("很好用"));
-        assertEquals("", opinion.getText().toString());
+        waitFor(() -> opinion.getText().length() == 0);
+        assertTrue(server.opinions.contains("很好用"));
     }
 
     @Test
