@@ -458,7 +458,7 @@ public class StubServer {
         if (body.length > 0) ex.getResponseBody().write(body);
     }
 
-    /** Query parameters, then the body's fields (a JSON object or a form) on top, all in one JsonObject. */
+    /** Query parameters, then the JSON body's fields on top, all in one JsonObject. */
     private static JsonObject params(HttpExchange ex) throws IOException {
         JsonObject q = new JsonObject();
         form(q, ex.getRequestURI().getRawQuery());
@@ -471,8 +471,6 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 q.add(e.getKey(), e.getValue());
             }
-        } else {
-            form(q, body);
         }
         return q;
     }
