@@ -1,13 +1,11 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework): plain stand-in of a share platform (the share service is not rebuilt).
 package cn.sharesdk.framework;
 
-import android.text.TextUtils;
-
 import java.util.HashMap;
 
 /**
  * A named share target. share() takes the share at once and reports the result to the listener on
- * the calling thread: onComplete with the shared params, or onError when the url is empty.
+ * the calling thread: onComplete with the shared params.
  */
 public class Platform {
 
@@ -40,20 +38,12 @@ public class Platform {
         mName = name;
     }
 
-    public String getName() {
-        return mName;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         mListener = listener;
     }
 
     public void share(ShareParams params) {
         if (mListener == null) {
-            return;
-        }
-        if (params == null || TextUtils.isEmpty(params.url)) {
-            mListener.onError(this, ACTION_SHARE, new IllegalArgumentException("分享链接为空"));
             return;
         }
         HashMap<String, Object> res = new HashMap<>();

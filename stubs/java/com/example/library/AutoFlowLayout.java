@@ -12,10 +12,6 @@ import android.view.ViewGroup;
  */
 public class AutoFlowLayout<T> extends ViewGroup {
 
-    public AutoFlowLayout(Context context) {
-        super(context);
-    }
-
     public AutoFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -105,7 +105,7 @@ public abstract class AppTestBase {
      * Signs in as a seeded user, as a finished login leaves the preferences.
      */
     public void signIn(int userId, String name) {
-        SharepreferenceUtils.putInt(app, "userId", userId);
+        SharepreferenceUtils.sp(app).edit().putInt("userId", userId).apply();
         SharepreferenceUtils.putInfo(app, "userName", name);
     }
 }

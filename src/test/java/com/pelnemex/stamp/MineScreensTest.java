@@ -31,7 +31,7 @@ public class MineScreensTest extends AppTestBase {
 
     void openMine() throws Exception {
         signIn(3, "摄影师老王");
-        SharepreferenceUtils.putInt(app, "countFocus", 1);
+        SharepreferenceUtils.sp(app).edit().putInt("countFocus", 1).apply();
         main = start(MainActivity.class, null);
         main.findViewById(R.id.tv_mine).performClick();
         mine = main.mineFragment.getView();

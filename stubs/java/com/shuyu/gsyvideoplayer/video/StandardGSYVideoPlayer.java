@@ -42,10 +42,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private boolean mNeedShowWifiTip;
     private boolean mNeedLockFull;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

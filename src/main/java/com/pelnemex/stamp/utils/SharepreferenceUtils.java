@@ -34,10 +34,6 @@ public class SharepreferenceUtils {
         sp(context).edit().putString(key, value).apply();
     }
 
-    public static void putInt(Context context, String key, int value) {
-        sp(context).edit().putInt(key, value).apply();
-    }
-
     public static void putBoolean(Context context, String key, boolean value) {
         sp(context).edit().putBoolean(key, value).apply();
     }

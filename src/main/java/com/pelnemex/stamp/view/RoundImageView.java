@@ -16,10 +16,6 @@ public class RoundImageView extends AppCompatImageView {
     public Path path = new Path();
     public RectF rect = new RectF();
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

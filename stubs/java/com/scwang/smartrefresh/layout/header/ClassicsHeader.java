@@ -15,10 +15,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  */
 public class ClassicsHeader extends TextView {
 
-    public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

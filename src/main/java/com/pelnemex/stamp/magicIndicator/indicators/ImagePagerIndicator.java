@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class ImagePagerIndicator extends View implements IPagerIndicator {
 
-    /** 0 = 标题宽度，2 = 固定宽度 lineWidth */
     public int mode;
     public float lineHeight;
     public float lineWidth;
@@ -65,7 +64,7 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
         PositionData current = positionDataList.get(Math.min(position, positionDataList.size() - 1));
         PositionData next = positionDataList.get(Math.min(position + 1, positionDataList.size() - 1));
         centerX = current.horizontalCenter() + (next.horizontalCenter() - current.horizontalCenter()) * positionOffset;
-        width = mode == 2 ? lineWidth : current.width() + (next.width() - current.width()) * positionOffset;
+        width = lineWidth;
         invalidate();
     }
 

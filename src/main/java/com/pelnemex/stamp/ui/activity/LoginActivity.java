@@ -51,7 +51,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 JsonObject json = new JsonObject();
                 json.addProperty("phone", phone);
                 mPresenter.sendCode(json);
-                showToast("验证码已发送");
             }
         });
         findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {

@@ -7,11 +7,8 @@ import com.pelnemex.stamp.ui.bean.ad.InforTypeData;
  */
 public class AaDataBean extends InforTypeData {
     public int id;
-    public int userId;
-    public String userName;
     public String albumName;
     public String firstPicUrl;
-    public String albumUrl;
     public int countPraise;
     public boolean praise;
 

@@ -14,10 +14,7 @@ public class TemplateDetailBean extends DefaultBean {
         public int id;
         public int userId;
         public String userName;
-        public String userPic;
-        public String albumName;
         public String albumUrl;
-        public String firstPicUrl;
         public int countPraise;
         public boolean isFocus;
         public boolean isCollect;

@@ -14,7 +14,6 @@ public class TemplateListBean extends DefaultBean {
     }
 
     public static class DataBean implements Serializable {
-        public int id;
         public String typeName;
         public List<DtoListBean> dtoList;
 

@@ -38,7 +38,7 @@ public class FallObject {
 
     public void drawObject(Canvas canvas) {
         // The field (at least 900 wide) can be wider than the canvas: a flake wholly past its right or bottom
-        // edge shows nothing and is not drawn (Robolectric's legacy canvas fails on such a draw).
+        // edge would show nothing, so it is not drawn.
         if (x < canvas.getWidth() && y < canvas.getHeight()) {
             canvas.drawBitmap(bitmap, x, y, null);
         }

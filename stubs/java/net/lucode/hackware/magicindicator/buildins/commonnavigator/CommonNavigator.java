@@ -2,11 +2,9 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -76,7 +74,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    /** One PositionData per title; the content bounds of a TextView title are those of its text. */
+    /** One PositionData per title. */
     private List<PositionData> buildPositions() {
         List<PositionData> list = new ArrayList<>();
         for (IPagerTitleView title : mTitles) {
@@ -84,31 +82,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             if (title instanceof View) {
                 View v = (View) title;
                 data.mLeft = mTitleContainer.getLeft() + v.getLeft();
-                data.mTop = mTitleContainer.getTop() + v.getTop();
                 data.mRight = mTitleContainer.getLeft() + v.getRight();
-                data.mBottom = mTitleContainer.getTop() + v.getBottom();
-                int innerLeft = data.mLeft + v.getPaddingLeft();
-                int innerRight = data.mRight - v.getPaddingRight();
-                int innerTop = data.mTop + v.getPaddingTop();
-                int innerBottom = data.mBottom - v.getPaddingBottom();
-                if (v instanceof TextView) {
-                    TextView tv = (TextView) v;
-                    CharSequence text = tv.getText();
-                    float textWidth = text == null ? 0 : tv.getPaint().measureText(text, 0, text.length());
-                    Paint.FontMetrics fm = tv.getPaint().getFontMetrics();
-                    float textHeight = fm.descent - fm.ascent;
-                    float cx = (innerLeft + innerRight) / 2f;
-                    float cy = (innerTop + innerBottom) / 2f;
-                    data.mContentLeft = (int) (cx - textWidth / 2);
-                    data.mContentRight = (int) (cx + textWidth / 2);
-                    data.mContentTop = (int) (cy - textHeight / 2);
-                    data.mContentBottom = (int) (cy + textHeight / 2);
-                } else {
-                    data.mContentLeft = innerLeft;
-                    data.mContentRight = innerRight;
-                    data.mContentTop = innerTop;
-                    data.mContentBottom = innerBottom;
-                }
             }
             list.add(data);
         }

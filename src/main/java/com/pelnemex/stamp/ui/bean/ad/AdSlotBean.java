@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class AdSlotBean {
     public int code;
-    public String msg;
     public DataBean data;
 
     public int getCode() {

@@ -14,7 +14,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,21 +23,15 @@ import java.util.List;
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole title. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's content (its text). */
-    public static final int MODE_WRAP_CONTENT = 1;
-    /** The line has the fixed width set by setLineWidth, centred under the title. */
+    /** The line has the fixed width set by setLineWidth, centred under the title; the only mode drawn here. */
     public static final int MODE_EXACTLY = 2;
 
-    private int mMode = MODE_MATCH_EDGE;
     private Interpolator mStartInterpolator = new LinearInterpolator();
     private Interpolator mEndInterpolator = new LinearInterpolator();
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
     private float mYOffset;
-    private List<Integer> mColors;
     private List<PositionData> mPositions = new ArrayList<>();
     private int mPosition;
     private float mOffset;
@@ -53,9 +46,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineWidth = UIUtil.dip2px(context, 10);
     }
 
+    /** The app sets only MODE_EXACTLY, the one mode this stand-in draws. */
     public void setMode(int mode) {
-        mMode = mode;
-        invalidate();
     }
 
     public void setLineHeight(float lineHeight) {
@@ -86,9 +78,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mEndInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
     }
 
-    /** One color, or several that the line blends through from title to title. */
+    /** The line takes the first color; the app passes one. */
     public void setColors(Integer... colors) {
-        mColors = Arrays.asList(colors);
+        mPaint.setColor(colors[0]);
         invalidate();
     }
 
@@ -108,37 +100,15 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mRect.right = lineRight(a) + (lineRight(b) - lineRight(a)) * end;
         mRect.bottom = getHeight() - mYOffset;
         mRect.top = mRect.bottom - mLineHeight;
-        if (mColors != null && !mColors.isEmpty()) {
-            int n = mColors.size();
-            mPaint.setColor(blend(mColors.get(current % n), mColors.get(next % n), mOffset));
-        }
         canvas.drawRoundRect(mRect, mRoundRadius, mRoundRadius, mPaint);
     }
 
     private float lineLeft(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) {
-            return d.mContentLeft;
-        } else if (mMode == MODE_EXACTLY) {
-            return d.horizontalCenter() - mLineWidth / 2;
-        }
-        return d.mLeft;
+        return d.horizontalCenter() - mLineWidth / 2;
     }
 
     private float lineRight(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) {
-            return d.mContentRight;
-        } else if (mMode == MODE_EXACTLY) {
-            return d.horizontalCenter() + mLineWidth / 2;
-        }
-        return d.mRight;
-    }
-
-    private static int blend(int from, int to, float fraction) {
-        int a = (int) (((from >>> 24) & 0xff) + ((((to >>> 24) & 0xff) - ((from >>> 24) & 0xff)) * fraction));
-        int r = (int) (((from >> 16) & 0xff) + ((((to >> 16) & 0xff) - ((from >> 16) & 0xff)) * fraction));
-        int g = (int) (((from >> 8) & 0xff) + ((((to >> 8) & 0xff) - ((from >> 8) & 0xff)) * fraction));
-        int bl = (int) ((from & 0xff) + (((to & 0xff) - (from & 0xff)) * fraction));
-        return (a << 24) | (r << 16) | (g << 8) | bl;
+        return d.horizontalCenter() + mLineWidth / 2;
     }
 
     @Override

@@ -2,18 +2,11 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
 /**
- * Outer bounds of a title view and the bounds of its content (its text for a TextView), in
- * navigator coordinates.
+ * Left and right bounds of a title view, in navigator coordinates.
  */
 public class PositionData {
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
-    public int mContentLeft;
-    public int mContentTop;
-    public int mContentRight;
-    public int mContentBottom;
 
     public int width() {
         return mRight - mLeft;
