@@ -50,7 +50,7 @@ public class StubServer {
     static class User { int id; String phone, userName, headImage; }
     static class Album { int id, userId; String albumName, firstPic, video, createdAt; }
     static class Template { int id; String typeName, thumb, video; }
-    static class Group { int id; String typeName; List<Template> dtoList; }
+    static class Group { String typeName; List<Template> dtoList; }
     static class Seed {
         boolean adControl;
         String defaultHead;
@@ -207,7 +207,6 @@ public class StubServer {
                 if (a == null) return err("400", "作品不存在");
                 JsonObject o = aaData(a, me);
                 o.remove("praise");
-                o.addProperty("userPic", url(users.get(a.userId).headImage));
                 o.addProperty("isFocus", follows.contains(key(me, a.userId)));
                 o.addProperty("isCollect", collects.contains(key(me, a.id)));
                 o.addProperty("isPraise", likes.contains(key(me, a.id)));
@@ -336,7 +335,6 @@ public class StubServer {
                 list.add(o);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("id", g.id);
             o.addProperty("typeName", g.typeName);
             o.add("dtoList", list);
             groups.add(o);
