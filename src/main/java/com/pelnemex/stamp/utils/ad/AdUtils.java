@@ -166,6 +166,7 @@ public class AdUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 long total = response.body().contentLength();
                 long sum = 0;
+                int shown = 0;
                 InputStream in = response.body().byteStream();
                 FileOutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
@@ -173,8 +174,11 @@ public class AdUtils {
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     sum += len;
-                    if (total > 0) {
-                        builder.setProgress(100, (int) (sum * 100 / total), false);
+                    // The notification is updated only when the percentage moves on.
+                    int percent = total > 0 ? (int) (sum * 100 / total) : 0;
+                    if (percent > shown) {
+                        shown = percent;
+                        builder.setProgress(100, percent, false);
                         manager.notify(id, builder.build());
                     }
                 }
