@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class ImagePagerIndicator extends View implements IPagerIndicator {
 
-    public int mode;
     public float lineHeight;
     public float lineWidth;
     public Bitmap bitmap;
@@ -26,15 +25,16 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
     public List<PositionData> positionDataList;
     public RectF rect = new RectF();
     public float centerX;
-    public float width;
     public int selected;
 
     public ImagePagerIndicator(Context context) {
         super(context);
     }
 
+    /**
+     * 调用方都传2（固定宽度 lineWidth），这里只画这一种
+     */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setLineHeight(float lineHeight) {
@@ -64,7 +64,6 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
         PositionData current = positionDataList.get(Math.min(position, positionDataList.size() - 1));
         PositionData next = positionDataList.get(Math.min(position + 1, positionDataList.size() - 1));
         centerX = current.horizontalCenter() + (next.horizontalCenter() - current.horizontalCenter()) * positionOffset;
-        width = lineWidth;
         invalidate();
     }
 
@@ -89,7 +88,7 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
         if (positionDataList == null || positionDataList.isEmpty()) {
             return;
         }
-        rect.set(centerX - width / 2, getHeight() - lineHeight, centerX + width / 2, getHeight());
+        rect.set(centerX - lineWidth / 2, getHeight() - lineHeight, centerX + lineWidth / 2, getHeight());
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, rect, paint);
         } else {
