@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelnemex.stamp.utils.SharepreferenceUtils;
 
@@ -87,6 +90,17 @@ public abstract class AppTestBase {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         return start(expected, intent);
+    }
+
+    /**
+     * Pulls a refresh layout down from its top, as a finger would.
+     */
+    public static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 140; y <= 400; y += 20)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /**

@@ -1,21 +1,26 @@
 package com.pelnemex.stamp;
 
-import android.os.SystemClock;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnemex.stamp.event.MessageEvent;
 import com.pelnemex.stamp.ui.activity.main.AlbumActivity;
 import com.pelnemex.stamp.ui.activity.main.AlbumFragment;
 import com.pelnemex.stamp.utils.SharepreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the home feeds (hot and followed), their paging, refresh, ads and the way into an album.
@@ -60,6 +65,40 @@ public class HomeTest extends AppTestBase {
         assertEquals("广告", row(list, 5));
         assertEquals("春节庙会的相册 1", row(list, 6));
         assertEquals("广告", row(refresh(main), 5));
+    }
+
+    @Test
+    public void anAdAnsweredAfterARefreshDroppedItsListWaitsForTheNewList() throws Exception {
+        SharepreferenceUtils.putBoolean(app, "adSdk", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = feed(main, 0, 12);
+        AlbumFragment f = fragment(main, 0);
+        list.scrollBy(0, 100000);
+        // Page 2 is shown and its ads asked for; a refresh comes before they answer.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (f.page < 3 && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        EventBus.getDefault().post(new MessageEvent(5));
+        list = feed(main, 0, 12);
+        assertEquals("广告", row(list, 5));
+    }
+
+    @Test
+    public void aFeedOfExactlyTwoPagesAsksForNoThird() throws Exception {
+        signIn(1, "小明");
+        new URL(app.getString(R.string.base_url) + "user/updateFocus?userId=1&id=4&isFocus=true").openStream().close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        find(main.homepageFragment.magic_indicator, "关注").performClick();
+        RecyclerView list = feed(main, 1, 10);
+        list.scrollBy(0, 100000);
+        feed(main, 1, 20);
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(3, fragment(main, 1).page);
     }
 
     @Test
@@ -127,12 +166,7 @@ public class HomeTest extends AppTestBase {
         final RecyclerView.Adapter old = f.recycler_view.getAdapter();
         f.recycler_view.scrollToPosition(0);
         settle();
-        View v = f.refresh_layout;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 140; y <= 400; y += 20)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull(f.refresh_layout);
         waitFor(() -> f.recycler_view.getAdapter() != old);
         settle();
         return f.recycler_view;

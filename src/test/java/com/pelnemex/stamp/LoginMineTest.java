@@ -1,5 +1,6 @@
 package com.pelnemex.stamp;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,14 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnemex.stamp.ui.activity.LoginActivity;
+import com.pelnemex.stamp.ui.activity.main.AlbumFragment;
 import com.pelnemex.stamp.utils.SharepreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 3, 7, 8: logging in from Mine stores the user; Mine then shows the user and their works.
@@ -72,6 +78,22 @@ public class LoginMineTest extends AppTestBase {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals("新年快乐的相册", text(list.getChildAt(0), R.id.tv_title));
+    }
+
+    @Test
+    public void signedOutPullOnMineListsEnds() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.tv_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> lists = main.mineFragment.getChildFragmentManager().getFragments();
+        assertEquals(2, lists.size());
+        for (Fragment f : lists) {
+            AlbumFragment list = (AlbumFragment) f;
+            pull(list.refresh_layout);
+            assertEquals("刷新完成", list.ch1.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, list.ch1.getVisibility());
+        }
     }
 
     @Test

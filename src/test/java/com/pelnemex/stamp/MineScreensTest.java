@@ -72,6 +72,19 @@ public class MineScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aFollowRowReusedFromAMutualOneSaysOnlyFollowed() throws Exception {
+        signIn(2, "小红");
+        final RecyclerView list = start(FocusFansActivity.class, new Intent(app, FocusFansActivity.class).putExtra("type", 0)).recycler_view;
+        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView.ViewHolder mutual = list.findViewHolderForAdapterPosition(0);
+        assertEquals("小明", text(mutual.itemView, R.id.tvName));
+        assertEquals("互相关注", text(mutual.itemView, R.id.tvEachFocus));
+        list.getAdapter().bindViewHolder(mutual, 1);
+        assertEquals("摄影师老王", text(mutual.itemView, R.id.tvName));
+        assertEquals("已关注", text(mutual.itemView, R.id.tvEachFocus));
+    }
+
+    @Test
     public void renameReachesTheServerAndMineButAnEmptyNameIsNotSent() throws Exception {
         openMine();
         mine.findViewById(R.id.fl_setting).performClick();

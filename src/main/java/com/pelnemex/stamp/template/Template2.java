@@ -269,7 +269,7 @@ public class Template2 extends Template {
         float scaleFrameRed = height * 1.0f / frameRed.getHeight() * 1.0f;
         matrix1.setScale(scaleFrameRed,scaleFrameRed);
         if (scaleFrameRed < 1) {
-            matrix1.postTranslate(-(frameRed.getWidth() - frameRed.getWidth() * scaleFrameRed) / 2f, 0);
+            matrix1.postTranslate((frameRed.getWidth() - frameRed.getWidth() * scaleFrameRed) / 2f, 0);
         } else {
             matrix1.postTranslate(-(frameRed.getWidth() * scaleFrameRed - frameRed.getWidth()) / 2f, 0);
         }

@@ -273,7 +273,7 @@ public class Template3 extends Template {
         scale *= 1.0f;
         matrix.setScale(scale, scale);
         if(scale < 1){
-            matrix.postTranslate(-(bgBitmap.getWidth() - bgBitmap.getWidth() * scale) / 2, 0);
+            matrix.postTranslate((bgBitmap.getWidth() - bgBitmap.getWidth() * scale) / 2, 0);
         }else {
             matrix.postTranslate(-(bgBitmap.getWidth() * scale - bgBitmap.getWidth()) / 2, 0);
         }
@@ -286,7 +286,7 @@ public class Template3 extends Template {
         Bitmap tempBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tempBitmap);
         canvas.drawBitmap(bgBitmap, matrix, bitmapPaint);
-        if(bgBitmap.isRecycled()){
+        if(!bgBitmap.isRecycled()){
             bgBitmap.recycle();
         }
 

@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     public List<AaDataBean> list;
     public BaseQuickAdapter<AaDataBean, BaseViewHolder> adapter;
     /**
-     * Set in searchResponse as totalRecords / pageSize + 1, e.g. 25 records with pageSize 10 give
-     * 25 / 10 + 1 = 3.
+     * Set in searchResponse as totalRecords / pageSize rounded up, e.g. 25 records with pageSize 10
+     * give 3, 20 records 2.
      */
     public int pageCount;
     public int userId;
@@ -338,7 +338,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             // appends it.
             list = hotMvBean.getData().getAaData();
             int totalRecords = hotMvBean.getData().getITotalRecords();
-            pageCount = totalRecords / pageSize + 1;
+            pageCount = (totalRecords + pageSize - 1) / pageSize;
             loadAdapter();
         }
     }

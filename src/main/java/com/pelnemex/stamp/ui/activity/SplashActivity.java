@@ -108,10 +108,13 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                 }
-            } while (isPause);
+            } while (isPause && !isDestroyed());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A tick that outlives the screen does nothing.
+                    if (isDestroyed())
+                        return;
                     recLen--;
                     skipView.setVisibility(View.VISIBLE);
                     skipView.setText("点击跳过 " + recLen);
@@ -323,6 +326,8 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
 
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(context, WebActivity.class).putExtra("url", clickUrl));
+                            adUtils.requestType(16, trackList, touchUpX, touchUpY, touchDownX, touchDownY, clickId, callback);
                         }
                     } else {
                         if (adSlotBean.getData().getAds().getInteractionType() == 1) {
@@ -457,6 +462,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                     mBuilder.setDefaults(Notification.DEFAULT_ALL);
 
                 }
+                downloadUrl = url;
                 tipDialog(activity, "是否前往下载？", 2);
                 return false;
             }
@@ -578,7 +584,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     @Override
     public void onADTick(long leftTime) {
         Log.i("AD_DEMO", "SplashADTick " + leftTime + "ms");
-        skipView.setText(String.format("点击跳过 %d", Math.round(leftTime)));
+        skipView.setText(String.format("点击跳过 %d", Math.round(leftTime / 1000f)));
     }
 
     @Override
@@ -641,6 +647,11 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null && task != null) {
+            //停止倒计时
+            timer.cancel();
+            task.cancel();
+        }
     }
 
     //下一步

@@ -19,9 +19,13 @@ public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        // An empty string hides the content row instead of setting text; item must not be null.
+        // An empty string hides the content row instead of setting text, and a term shows it
+        // again; item must not be null.
         if (!item.equals("")) {
             helper.setText(2131296837, item);
+            LinearLayout position = helper.getView(R.id.content);
+            position.setVisibility(View.VISIBLE);
+            position.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }else {
             LinearLayout position = helper.getView(R.id.content);
             position.setVisibility(View.GONE);

@@ -163,8 +163,9 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
         if (Utils.requestResult(context, bean.getCode(), bean.getMsg(), bean.getHttpStatus())) {
             setData(bean.getData());
             // After an update the detail is re-fetched only to refresh icons and counts; skipping
-            // startVideo keeps the current playback from being released and restarted.
-            if (updateAlbum)
+            // startVideo keeps the current playback from being released and restarted. A null
+            // payload has no video to start.
+            if (updateAlbum || bean.getData() == null)
                 return;
             startVideo(bean.getData().getAlbumUrl());
         }
@@ -211,6 +212,9 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
             mPresenter.getDetailTemplate(id, userId);
             EventBus.getDefault().post(new MessageEvent(4));
             EventBus.getDefault().post(new MessageEvent(5));
+        } else {
+            // Puts back the follow control that the tap flipped before the request.
+            setData(dataBean);
         }
     }
 
@@ -230,6 +234,12 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
         // The bound view fields stay null until this bind runs, so view access must happen after
         // it.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sampleVideo.release();
     }
 
     /**

@@ -126,16 +126,20 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 break;
             case 2:
                 // Collected items and own works need a signed-in user. The id is re-read on each
-                // request, and with no id above 0 nothing is requested.
+                // request, and with no id above 0 nothing is requested and a pull is ended.
                 userId = SharepreferenceUtils.getInt("userId", context);
-                if (userId <= 0)
+                if (userId <= 0) {
+                    refresh_layout.finishRefresh();
                     return;
+                }
                 mPresenter.getCollect(page, pageSize, userId);
                 break;
             case 3:
                 userId = SharepreferenceUtils.getInt("userId", context);
-                if (userId <= 0)
+                if (userId <= 0) {
+                    refresh_layout.finishRefresh();
                     return;
+                }
                 mPresenter.getMyOpus(page, pageSize, userId);
                 break;
         }
@@ -183,9 +187,9 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 bean.setInforType("information");
                 mData.add(bean);
             }
-            // Integer division plus one. For example, 25 records with pageSize 10 gives 25 / 10 +
-            // 1 = 3 pages.
-            pageCount = response.getData().getITotalRecords() / pageSize + 1;
+            // Integer division rounded up. For example, 25 records with pageSize 10 give 3 pages,
+            // 20 records 2.
+            pageCount = (response.getData().getITotalRecords() + pageSize - 1) / pageSize;
             loadAdapter();
         } else {
             finishRefresh();
@@ -199,7 +203,7 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 bean.setInforType("information");
                 mData.add(bean);
             }
-            pageCount = response.getData().getITotalRecords() / pageSize + 1;
+            pageCount = (response.getData().getITotalRecords() + pageSize - 1) / pageSize;
             loadAdapter();
         } else {
             finishRefresh();
@@ -214,7 +218,7 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 bean.setInforType("information");
                 mData.add(bean);
             }
-            pageCount = response.getData().getITotalRecords() / pageSize + 1;
+            pageCount = (response.getData().getITotalRecords() + pageSize - 1) / pageSize;
             loadAdapter();
         } else {
             finishRefresh();
@@ -229,7 +233,7 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 bean.setInforType("information");
                 mData.add(bean);
             }
-            pageCount = response.getData().getITotalRecords() / pageSize + 1;
+            pageCount = (response.getData().getITotalRecords() + pageSize - 1) / pageSize;
             loadAdapter();
         } else {
             finishRefresh();
@@ -292,6 +296,9 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
             nativeGS = new NativeGG(getActivity(), new NativeListener() {
                 @Override
                 public void onAdContent(List<NativeBean> list) {
+                    // Ads asked for a list that a refresh has since dropped are not placed.
+                    if (adapter == null)
+                        return;
                     // 每隔5条插入一条广告
                     for (NativeBean bean : list) {
                         InforTypeData data = new AdBean(bean.getView());

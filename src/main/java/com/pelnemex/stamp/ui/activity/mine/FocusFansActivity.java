@@ -129,6 +129,8 @@ public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> impleme
                 if (person.isEachFocus()) {
                     //相互关注
                     holder.setText(R.id.tvEachFocus, "互相关注");
+                } else {
+                    holder.setText(R.id.tvEachFocus, "已关注");
                 }
                 // Followed and unfollowed rows toggle llFocus and tvEachFocus in opposite ways, so
                 // exactly one of the two is shown.
