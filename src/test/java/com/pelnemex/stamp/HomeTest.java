@@ -1,6 +1,5 @@
 package com.pelnemex.stamp;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,12 +14,10 @@ import com.pelnemex.stamp.utils.SharepreferenceUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the home feeds (hot and followed), their paging, refresh, ads and the way into an album.
@@ -75,12 +72,7 @@ public class HomeTest extends AppTestBase {
         AlbumFragment f = fragment(main, 0);
         list.scrollBy(0, 100000);
         // Page 2 is shown and its ads asked for; a refresh comes before they answer.
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (f.page < 3 && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) Thread.sleep(10);
-            else looper.runOneTask();
-        }
+        stepUntil(() -> f.page >= 3);
         EventBus.getDefault().post(new MessageEvent(5));
         list = feed(main, 0, 12);
         assertEquals("广告", row(list, 5));

@@ -18,7 +18,6 @@ import com.pelnemex.stamp.utils.SharepreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -94,13 +93,8 @@ public class SplashAdTest extends AppTestBase {
     @Test
     public void failedAdRequestGoesStraightToMain() throws Exception {
         open();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idleFor(Duration.ofSeconds(2));
-        long end = System.currentTimeMillis() + 15000;
-        while (!SharepreferenceUtils.getBoolean("adSdk", app) && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) Thread.sleep(10);
-            else looper.runOneTask();
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        stepUntil(() -> SharepreferenceUtils.getBoolean("adSdk", app));
         server.stop();
         waitFor(splash::isFinishing);
         assertEquals(0, box.getChildCount());
