@@ -3,7 +3,6 @@ package com.pelnemex.stamp.ui.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.design.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelnemex.stamp.R;
 import com.pelnemex.stamp.ui.activity.main.AlbumActivity;
 import com.pelnemex.stamp.ui.bean.AaDataBean;
 import com.pelnemex.stamp.ui.bean.AdBean;
@@ -45,9 +45,9 @@ public class AdItemAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         // 加载item布局
         if(viewType == 1){
-            viewHolder = new BaseViewHolder(LayoutInflater.from(context).inflate(2131492955, parent,false));
+            viewHolder = new BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ad, parent,false));
         }else if(viewType == 2){
-            viewHolder = new BaseViewHolder(LayoutInflater.from(context).inflate(2131492956,parent,false));
+            viewHolder = new BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_album,parent,false));
         }
         return viewHolder;
     }
@@ -75,23 +75,23 @@ public class AdItemAdapter extends RecyclerView.Adapter {
                 case information://信息流
                     // An information item must be an AaDataBean.
                     final AaDataBean bean = (AaDataBean) mData.get(position);
-                    ImageView give = (ImageView) myViewHodler.getView(2131296460);
-                    RoundImageView header = myViewHodler.getView(2131296441);
-                    RequestOptions options = new RequestOptions().error(2131558405);
+                    ImageView give = (ImageView) myViewHodler.getView(R.id.iv_zan);
+                    RoundImageView header = myViewHodler.getView(R.id.iv_head);
+                    RequestOptions options = new RequestOptions().error(R.mipmap.default_img);
                     RequestBuilder<Drawable> builder = Glide.with(context).load(bean.getFirstPicUrl());
                     builder.apply(options);
                     builder.into(header);
                     // Appending "" turns the praise count into text, for example 12 becomes "12".
-                    myViewHodler.setText(2131296847,bean.getCountPraise()+"")
-                            .setText(2131296841,bean.getAlbumName()+"的相册");
+                    myViewHodler.setText(R.id.tv_zan,bean.getCountPraise()+"")
+                            .setText(R.id.tv_title,bean.getAlbumName()+"的相册");
                     // The icon is set on both branches so a recycled row never keeps the previous
                     // item's praise state.
                     if(bean.isPraise()){
-                        give.setImageResource(2131558460);
+                        give.setImageResource(R.mipmap.icon_digg_pre);
                     }else {
-                        give.setImageResource(2131558459);
+                        give.setImageResource(R.mipmap.icon_digg);
                     }
-                    myViewHodler.getView(2131296477).setOnClickListener(new View.OnClickListener() {
+                    myViewHodler.getView(R.id.rl_hot).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AlbumActivity.actionStart(context,bean.getId());

@@ -1,12 +1,12 @@
 package com.pelnemex.stamp.ui.adapter;
 
-import android.support.design.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelnemex.stamp.R;
 
 public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // An empty string hides the content row instead of setting text, and a term shows it
         // again; item must not be null.
         if (!item.equals("")) {
-            helper.setText(2131296837, item);
+            helper.setText(R.id.tv_content, item);
             LinearLayout position = helper.getView(R.id.content);
             position.setVisibility(View.VISIBLE);
             position.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -74,7 +74,7 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_album;
     }
 
     /**
@@ -144,13 +144,13 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
                 flDelete.setVisibility(View.VISIBLE);
             }
         if (dataBean.isIsCollect()) {
-            ivCollect.setImageResource(2131558418);
+            ivCollect.setImageResource(R.mipmap.icon_collect_pre);
         } else {
-            ivCollect.setImageResource(2131558417);
+            ivCollect.setImageResource(R.mipmap.icon_collect);
         }
         if (dataBean.isIsPraise())
-            ivZan.setImageResource(2131558460);
-        else ivZan.setImageResource(2131558459);
+            ivZan.setImageResource(R.mipmap.icon_digg_pre);
+        else ivZan.setImageResource(R.mipmap.icon_digg);
         // The count is shown as the server sends it; like taps do not change it locally and wait
         // for the re-fetch.
         tvZan.setText(dataBean.getCountPraise() + "");
@@ -340,8 +340,8 @@ public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implem
     public final void deleteDialog() {
         // The confirm handler dismisses first, so a missing dataBean still closes the dialog and
         // sends nothing.
-        final Dialog dialog = new Dialog(context, 2131689671);
-        View contentView = LayoutInflater.from(context).inflate(2131492933, null);
+        final Dialog dialog = new Dialog(context, R.style.DialogTheme);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_delete, null);
         dialog.setContentView(contentView);
         TextView tv_btn = contentView.findViewById(R.id.tv_btn);
         tv_btn.setText("是否删除该视频");

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.pelnemex.stamp.R;
 import com.pelnemex.stamp.base.BaseFragment;
 import com.pelnemex.stamp.contract.HomeContract;
 import com.pelnemex.stamp.event.MessageEvent;
@@ -63,7 +64,7 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
 
     @Override
     public int getLayoutId() {
-        return 2131492947;
+        return R.layout.fragment_album;
     }
 
     /**

@@ -30,7 +30,7 @@ public class HomepageFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492948;
+        return R.layout.fragment_homepage;
     }
 
     @Override

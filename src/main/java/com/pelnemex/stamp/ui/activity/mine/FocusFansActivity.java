@@ -242,6 +242,6 @@ public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_focus_fans;
     }
 }

@@ -2,7 +2,6 @@ package com.pelnemex.stamp.ui.activity.photo;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.R;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import com.pelnemex.stamp.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -26,9 +27,9 @@ public class TemplateActivity_ViewBinding<T extends TemplateActivity> implements
 
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // contain all four.
-    target.rl_top_bar = Utils.findRequiredViewAsType(source, 2131296551, "field 'rl_top_bar'", RelativeLayout.class);
-    target.magic_indicator = Utils.findRequiredViewAsType(source, 2131296492, "field 'magic_indicator'", MagicIndicator.class);
-    target.view_pager = Utils.findRequiredViewAsType(source, 2131296854, "field 'view_pager'", ViewPager.class);
+    target.rl_top_bar = Utils.findRequiredViewAsType(source, R.id.rl_top_bar, "field 'rl_top_bar'", RelativeLayout.class);
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.design.R;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.pelnemex.stamp.R;
 import com.pelnemex.stamp.base.BaseFragment;
 import com.pelnemex.stamp.event.MessageEvent;
 import com.pelnemex.stamp.ui.activity.LoginActivity;
@@ -42,10 +42,10 @@ public class TemplateFragment extends BaseFragment {
     public CommonAdapter<TemplateListBean.DataBean.DtoListBean> commonAdapter;
 
 
-    @BindView(2131296543)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refresh_layout;
 
-    @BindView(2131296420)
+    @BindView(R.id.grid_view)
     public GridView grid_view;
 
     /**
@@ -63,7 +63,7 @@ public class TemplateFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492954;
+        return R.layout.fragment_template;
     }
 
     @Override
@@ -90,13 +90,13 @@ public class TemplateFragment extends BaseFragment {
         });
 
         // The group's dto list becomes the grid's item list.
-        commonAdapter = new CommonAdapter<>(context, dataBean.getDtoList(), 2131492965, new CommonAdapter.ItemDataListener<TemplateListBean.DataBean.DtoListBean>() {
+        commonAdapter = new CommonAdapter<>(context, dataBean.getDtoList(), R.layout.item_template, new CommonAdapter.ItemDataListener<TemplateListBean.DataBean.DtoListBean>() {
             @Override
             public void setItemData(CommonHolder holder, TemplateListBean.DataBean.DtoListBean data, int position) {
                 RoundImageView image = holder.getView(R.id.image);
-                TextView tv_title = holder.getView(2131296841);
+                TextView tv_title = holder.getView(R.id.tv_title);
                 tv_title.setText(data.getTypeName());
-                RequestOptions options = new RequestOptions().error(2131558405);
+                RequestOptions options = new RequestOptions().error(R.mipmap.default_img);
                 RequestBuilder<Drawable> builder = Glide.with((Context) context).load(data.getTemplateUrl());
                 builder.apply(options);
                 builder.into(image);

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.pelnemex.stamp.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -21,8 +22,8 @@ public class TemplateFragment_ViewBinding<T extends TemplateFragment> implements
   public TemplateFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.refresh_layout = Utils.findRequiredViewAsType(source, 2131296543, "field 'refresh_layout'", SmartRefreshLayout.class);
-    target.grid_view = Utils.findRequiredViewAsType(source, 2131296420, "field 'grid_view'", GridView.class);
+    target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SmartRefreshLayout.class);
+    target.grid_view = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'grid_view'", GridView.class);
   }
 
   @Override
