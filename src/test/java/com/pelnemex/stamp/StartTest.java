@@ -24,7 +24,7 @@ public class StartTest extends AppTestBase {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.tv_agree).performClick();
-        assertEquals("1", SharepreferenceUtils.getInfo1("first", splash));
+        assertEquals("1", SharepreferenceUtils.getInfo("first", splash));
         waitFor(() -> splash.isFinishing());
         MainActivity main = next(splash, MainActivity.class);
         assertTrue(main.findViewById(R.id.fl_content).isShown());

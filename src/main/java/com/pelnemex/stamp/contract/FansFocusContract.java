@@ -14,7 +14,7 @@ public interface FansFocusContract {
     interface IView extends IBaseView{
         void updateFocusResponse(DefaultBean bean);
         void updateFansResponse(DefaultBean bean);
-        void focusResponse(FocusBean fansBean);
+        void focusResponse(FocusBean focusBean);
         void fansResponse(FansBean fansBean);
     }
     interface IPresenter{

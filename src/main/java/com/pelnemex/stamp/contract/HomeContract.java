@@ -18,9 +18,9 @@ public interface HomeContract {
 
     }
     interface IPresenter{
-        void getAttentionMv(int page, int status, int userId);
-        void getHotMv(int page, int status, int userId);
-        void getCollect(int page, int status, int userId);
-        void getMyOpus(int page, int status, int userId);
+        void getAttentionMv(int page, int pageSize, int userId);
+        void getHotMv(int page, int pageSize, int userId);
+        void getCollect(int page, int pageSize, int userId);
+        void getMyOpus(int page, int pageSize, int userId);
     }
 }

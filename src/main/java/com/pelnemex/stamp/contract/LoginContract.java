@@ -11,7 +11,7 @@ public interface LoginContract {
     interface IView extends IBaseView{
         void loginResult(LoginBean loginBean);
     }
-    interface IPersenter{
+    interface IPresenter{
         void sendCode(JsonObject jsonObject);
         void sendLogin(JsonObject jsonObject);
     }

@@ -8,10 +8,10 @@ public interface MainContract {
      * error() carries no details; response() delivers an AdControlBean.
      */
     interface IView extends IBaseView{
-        void response(AdControlBean loginBean);
+        void response(AdControlBean adControlBean);
         void error();
     }
     interface IPresenter{
-        void getAdContract();
+        void getAdControl();
     }
 }

@@ -11,6 +11,6 @@ public interface SearchContract {
         void searchResponse(HotMvBean bean);
     }
     interface IPresenter{
-        void search(int page, int status, int userId, String keyword);
+        void search(int page, int pageSize, int userId, String keyword);
     }
 }

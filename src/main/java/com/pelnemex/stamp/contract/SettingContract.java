@@ -9,7 +9,7 @@ public interface SettingContract {
      * The setting result arrives as a plain DefaultBean.
      */
     interface IView extends IBaseView{
-        void requestData(DefaultBean userBean);
+        void requestData(DefaultBean bean);
     }
     interface IPresenter{
         void upload(JsonObject jsonObject);

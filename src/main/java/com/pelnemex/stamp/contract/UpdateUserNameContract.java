@@ -9,7 +9,7 @@ public interface UpdateUserNameContract {
      * The name change outcome arrives as a plain DefaultBean.
      */
     interface IView extends IBaseView{
-        void resonse(DefaultBean bean);
+        void response(DefaultBean bean);
     }
     interface IPresenter{
         void updateUserName(JsonObject jsonObject);

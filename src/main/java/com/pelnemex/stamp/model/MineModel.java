@@ -29,11 +29,11 @@ public class MineModel {
         RetrofitClient.request(RetrofitClient.api.updateFocus(jsonObject), observer);
     }
 
-    public void getCollectList(int page, int status, int userId, DisposableObserver<CollectBean> observer) {
-        RetrofitClient.request(RetrofitClient.api.getCollectList(page, status, userId), observer);
+    public void getCollectList(int page, int pageSize, int userId, DisposableObserver<CollectBean> observer) {
+        RetrofitClient.request(RetrofitClient.api.getCollectList(page, pageSize, userId), observer);
     }
 
-    public void getMyOpus(int page, int status, int userId, DisposableObserver<MyOpusBean> observer) {
-        RetrofitClient.request(RetrofitClient.api.getMyOpus(page, status, userId), observer);
+    public void getMyOpus(int page, int pageSize, int userId, DisposableObserver<MyOpusBean> observer) {
+        RetrofitClient.request(RetrofitClient.api.getMyOpus(page, pageSize, userId), observer);
     }
 }

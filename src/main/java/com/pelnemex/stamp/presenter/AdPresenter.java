@@ -5,19 +5,19 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.base.BasePresenter;
 import com.pelnemex.stamp.contract.AdContract;
-import com.pelnemex.stamp.model.AdCModel;
+import com.pelnemex.stamp.model.AdModel;
 import com.pelnemex.stamp.ui.bean.ad.AdSlotBean;
 
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Passes ad slot requests to AdCModel and relays the results back to the view.
+ * Passes ad slot requests to AdModel and relays the results back to the view.
  */
 public class AdPresenter extends BasePresenter<AdContract.IView> implements AdContract.IPresenter {
-    public AdCModel model;
+    public AdModel model;
     public AdPresenter(Activity activity, AdContract.IView iView) {
         super(activity, iView);
-        model = new AdCModel();
+        model = new AdModel();
     }
 
     @Override

@@ -78,8 +78,8 @@ public class FansFocusPresenter extends BasePresenter<FansFocusContract.IView> i
     public void updateFans(JsonObject requestBody) {
         model.updateFans(requestBody, new DisposableObserver<DefaultBean>() {
             @Override
-            public void onNext(DefaultBean focusBean) {
-                mView.updateFansResponse(focusBean);
+            public void onNext(DefaultBean defaultBean) {
+                mView.updateFansResponse(defaultBean);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class FansFocusPresenter extends BasePresenter<FansFocusContract.IView> i
     public void updateFocus(JsonObject requestBody) {
         model.updateFocus( requestBody, new DisposableObserver<DefaultBean>() {
             @Override
-            public void onNext(DefaultBean focusBean) {
-                mView.updateFocusResponse(focusBean);
+            public void onNext(DefaultBean defaultBean) {
+                mView.updateFocusResponse(defaultBean);
             }
 
             @Override

@@ -26,12 +26,12 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
     }
 
     /**
-     * page, status and userId are forwarded to the model unchanged, and each result arrives at
+     * page, pageSize and userId are forwarded to the model unchanged, and each result arrives at
      * attentionList.
      */
     @Override
-    public void getAttentionMv(int page, int status, int userId) {
-        model.getAttentionMv(page, status, userId, new DisposableObserver<AttentionBean>() {
+    public void getAttentionMv(int page, int pageSize, int userId) {
+        model.getAttentionMv(page, pageSize, userId, new DisposableObserver<AttentionBean>() {
             @Override
             public void onNext(AttentionBean attentionBean) {
                 mView.attentionList(attentionBean);
@@ -52,8 +52,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
     }
 
     @Override
-    public void getHotMv(int page, int status, int userId) {
-        model.getHotMv(page, status, userId, new DisposableObserver<HotMvBean>() {
+    public void getHotMv(int page, int pageSize, int userId) {
+        model.getHotMv(page, pageSize, userId, new DisposableObserver<HotMvBean>() {
             @Override
             public void onNext(HotMvBean hotMvBean) {
                 mView.HotList(hotMvBean);
@@ -76,8 +76,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
      * here.
      */
     @Override
-    public void getCollect(int page, int status, int userId) {
-        new MineModel().getCollectList(page, status, userId, new DisposableObserver<CollectBean>() {
+    public void getCollect(int page, int pageSize, int userId) {
+        new MineModel().getCollectList(page, pageSize, userId, new DisposableObserver<CollectBean>() {
             @Override
             public void onNext(CollectBean collectBean) {
                 mView.collectResponse(collectBean);
@@ -96,10 +96,10 @@ public class HomePresenter extends BasePresenter<HomeContract.IView> implements 
     }
 
     @Override
-    public void getMyOpus(int page, int status, int userId) {
+    public void getMyOpus(int page, int pageSize, int userId) {
         // As in getCollect, a new MineModel is built per request, and the result goes to
         // opusResponse.
-        new MineModel().getMyOpus(page, status, userId, new DisposableObserver<MyOpusBean>() {
+        new MineModel().getMyOpus(page, pageSize, userId, new DisposableObserver<MyOpusBean>() {
             @Override
             public void onNext(MyOpusBean myOpusBean) {
                 mView.opusResponse(myOpusBean);

@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver;
  * Describe:登录相关的Presenter
  */
 
-public class LoginPresenter extends BasePresenter<LoginContract.IView> implements LoginContract.IPersenter {
+public class LoginPresenter extends BasePresenter<LoginContract.IView> implements LoginContract.IPresenter {
     public LoginModel model;
     public LoginPresenter(Activity activity, LoginContract.IView iView) {
         super(activity, iView);

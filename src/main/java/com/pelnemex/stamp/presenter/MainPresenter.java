@@ -20,7 +20,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
     }
 
     @Override
-    public void getAdContract() {
+    public void getAdControl() {
         model.getAdStatus(new DisposableObserver<AdControlBean>() {
             @Override
             public void onNext(AdControlBean adControlBean) {

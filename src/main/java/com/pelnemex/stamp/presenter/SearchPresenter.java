@@ -20,10 +20,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView> impleme
     }
 
     @Override
-    public void search(int page, int status, int userId, String keyword) {
-        // page, status and userId are passed as for the hot list, and the keyword is the added
+    public void search(int page, int pageSize, int userId, String keyword) {
+        // page, pageSize and userId are passed as for the hot list, and the keyword is the added
         // argument.
-        model.getHotMv(page, status, userId, keyword, new DisposableObserver<HotMvBean>() {
+        model.getHotMv(page, pageSize, userId, keyword, new DisposableObserver<HotMvBean>() {
             @Override
             public void onNext(HotMvBean hotMvBean) {
                 mView.searchResponse(hotMvBean);

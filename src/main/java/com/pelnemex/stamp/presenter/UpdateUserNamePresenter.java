@@ -21,15 +21,15 @@ public class UpdateUserNamePresenter extends BasePresenter<UpdateUserNameContrac
     }
 
     /**
-     * The DefaultBean reply goes to the view's resonse method. On failure only a toast of the
-     * localized message is shown and resonse is not called.
+     * The DefaultBean reply goes to the view's response method. On failure only a toast of the
+     * localized message is shown and response is not called.
      */
     @Override
     public void updateUserName(JsonObject jsonObject) {
         model.updateUserName(jsonObject, new DisposableObserver<DefaultBean>() {
             @Override
             public void onNext(DefaultBean defaultBean) {
-                mView.resonse(defaultBean);
+                mView.response(defaultBean);
             }
 
             @Override

@@ -18,10 +18,6 @@ public class SharepreferenceUtils {
         return sp(context).getString(key, "");
     }
 
-    public static String getInfo1(String key, Context context) {
-        return getInfo(key, context);
-    }
-
     public static int getInt(String key, Context context) {
         return sp(context).getInt(key, 0);
     }

@@ -87,8 +87,8 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     public Activity activity;
     public NotificationManager mNotifyManager;
     public NotificationCompat.Builder mBuilder;
-    public List<String> insatllList;//安装监测
-    public List<String> insatlledList;//安装成功监测
+    public List<String> installList;//安装监测
+    public List<String> installedList;//安装成功监测
     public List<String> downloadList;//开始下载监测
     public List<String> downloadedList;//下载成功监测
     public List<String> startedList;//应用激活监测
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     public void initData() {
         activity = this;
         ImmersionBar.with(this).init();
-        String info = SharepreferenceUtils.getInfo1("first", context);
+        String info = SharepreferenceUtils.getInfo("first", context);
         container = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
         splashHolder = (RelativeLayout) findViewById(R.id.splash_holder);
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                 @Override
                 public void run() {
                     //请求广告信息检查广告权限
-                    mainPresenter.getAdContract();
+                    mainPresenter.getAdControl();
                 }
             }, 2000);
 
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             //请求广告信息检查广告权限
-            mainPresenter.getAdContract();
+            mainPresenter.getAdControl();
         } else if (requestCode == 1000 && hasAllPermissionsGranted(grantResults)) {
             Toast.makeText(activity, "打开权限", Toast.LENGTH_SHORT).show();
         } else {
@@ -257,8 +257,8 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                     .into(imageView);
             container.removeAllViews();
             container.addView(imageView);
-            insatllList = adSlotBean.getData().getAds().getInstall_urls();
-            insatlledList = adSlotBean.getData().getAds().getInstalled_urls();
+            installList = adSlotBean.getData().getAds().getInstall_urls();
+            installedList = adSlotBean.getData().getAds().getInstalled_urls();
             downloadList = adSlotBean.getData().getAds().getDownload_urls();
             downloadedList = adSlotBean.getData().getAds().getDownloaded_urls();
             startedList = adSlotBean.getData().getAds().getStarted_urls();
@@ -529,7 +529,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                         mBuilder.setContentTitle(TextUtils.isEmpty(downloadAppName) ? "内容下载" : downloadAppName)
                                 .setContentText("下载中，请稍等")
                                 .setSmallIcon(R.drawable.icon);
-                        adUtils.downloadAPK(downloadUrl, mBuilder, mNotifyManager, touchUpX, touchUpY, touchDownX, touchDownY, downloadList, downloadedList, insatllList, insatlledList, startedList, trackList, callback, clickId, id);
+                        adUtils.downloadAPK(downloadUrl, mBuilder, mNotifyManager, touchUpX, touchUpY, touchDownX, touchDownY, downloadList, downloadedList, installList, installedList, startedList, trackList, callback, clickId, id);
                     }
 
                 }

@@ -56,12 +56,12 @@ public class AdItemAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // 设置数据
         if(holder instanceof BaseViewHolder){
-            BaseViewHolder myViewHodler = (BaseViewHolder) holder;
+            BaseViewHolder myViewHolder = (BaseViewHolder) holder;
             switch (mData.get(position).getInforType()){
                 case ad:
                     // An ad item must be an AdBean that carries an already built view.
                     AdBean adBean = (AdBean) mData.get(position);
-                    ViewGroup content = (ViewGroup) myViewHodler.getView(R.id.container);
+                    ViewGroup content = (ViewGroup) myViewHolder.getView(R.id.container);
                     // Empty the recycled container so it holds only this ad's view.
                     content.removeAllViews();
                     // A view can have only one parent, so detach it from the row that showed it
@@ -75,14 +75,14 @@ public class AdItemAdapter extends RecyclerView.Adapter {
                 case information://信息流
                     // An information item must be an AaDataBean.
                     final AaDataBean bean = (AaDataBean) mData.get(position);
-                    ImageView give = (ImageView) myViewHodler.getView(R.id.iv_zan);
-                    RoundImageView header = myViewHodler.getView(R.id.iv_head);
+                    ImageView give = (ImageView) myViewHolder.getView(R.id.iv_zan);
+                    RoundImageView header = myViewHolder.getView(R.id.iv_head);
                     RequestOptions options = new RequestOptions().error(R.mipmap.default_img);
                     RequestBuilder<Drawable> builder = Glide.with(context).load(bean.getFirstPicUrl());
                     builder.apply(options);
                     builder.into(header);
                     // Appending "" turns the praise count into text, for example 12 becomes "12".
-                    myViewHodler.setText(R.id.tv_zan,bean.getCountPraise()+"")
+                    myViewHolder.setText(R.id.tv_zan,bean.getCountPraise()+"")
                             .setText(R.id.tv_title,bean.getAlbumName()+"的相册");
                     // The icon is set on both branches so a recycled row never keeps the previous
                     // item's praise state.
@@ -91,7 +91,7 @@ public class AdItemAdapter extends RecyclerView.Adapter {
                     }else {
                         give.setImageResource(R.mipmap.icon_digg);
                     }
-                    myViewHodler.getView(R.id.rl_hot).setOnClickListener(new View.OnClickListener() {
+                    myViewHolder.getView(R.id.rl_hot).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AlbumActivity.actionStart(context,bean.getId());

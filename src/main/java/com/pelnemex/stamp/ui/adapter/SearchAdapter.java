@@ -23,13 +23,13 @@ public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // again; item must not be null.
         if (!item.equals("")) {
             helper.setText(R.id.tv_content, item);
-            LinearLayout position = helper.getView(R.id.content);
-            position.setVisibility(View.VISIBLE);
-            position.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            LinearLayout content = helper.getView(R.id.content);
+            content.setVisibility(View.VISIBLE);
+            content.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }else {
-            LinearLayout position = helper.getView(R.id.content);
-            position.setVisibility(View.GONE);
-            ViewGroup.LayoutParams params = position.getLayoutParams();
+            LinearLayout content = helper.getView(R.id.content);
+            content.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = content.getLayoutParams();
             params.height = 0;
         }
     }

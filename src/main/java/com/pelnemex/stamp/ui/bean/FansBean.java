@@ -3,9 +3,9 @@ package com.pelnemex.stamp.ui.bean;
 import java.util.List;
 
 public class FansBean extends DefaultBean {
-    public List<B.Person> data;
+    public List<FansFocusBean.Person> data;
 
-    public List<B.Person> getData() {
+    public List<FansFocusBean.Person> getData() {
         return data;
     }
 }

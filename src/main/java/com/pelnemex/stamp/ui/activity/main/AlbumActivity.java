@@ -25,7 +25,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.google.gson.JsonObject;
 import com.pelnemex.stamp.R;
-import com.pelnemex.stamp.base.BaseActivity1;
+import com.pelnemex.stamp.base.BaseImmersiveActivity;
 import com.pelnemex.stamp.contract.TemplateDetailContract;
 import com.pelnemex.stamp.event.MessageEvent;
 import com.pelnemex.stamp.presenter.TemplateDetailPresenter;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one template album: it loads the item through the presenter, plays its video,
  * handles follow, like, collect, delete and share, and receives the share result callbacks.
  */
-public class AlbumActivity extends BaseActivity1<TemplateDetailPresenter> implements TemplateDetailContract.IView, PlatformActionListener {
+public class AlbumActivity extends BaseImmersiveActivity<TemplateDetailPresenter> implements TemplateDetailContract.IView, PlatformActionListener {
 
 
     public View v_top_tl;

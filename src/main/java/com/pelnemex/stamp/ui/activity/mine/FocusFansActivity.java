@@ -20,13 +20,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnemex.stamp.R;
-import com.pelnemex.stamp.base.BaseActivity1;
+import com.pelnemex.stamp.base.BaseImmersiveActivity;
 import com.pelnemex.stamp.contract.FansFocusContract;
 import com.pelnemex.stamp.event.MessageEvent;
 import com.pelnemex.stamp.presenter.FansFocusPresenter;
-import com.pelnemex.stamp.ui.bean.B;
 import com.pelnemex.stamp.ui.bean.DefaultBean;
 import com.pelnemex.stamp.ui.bean.FansBean;
+import com.pelnemex.stamp.ui.bean.FansFocusBean;
 import com.pelnemex.stamp.ui.bean.FocusBean;
 import com.pelnemex.stamp.utils.RecyclerUtil;
 import com.pelnemex.stamp.utils.SharepreferenceUtils;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists either the signed-in user's fans or the users they follow, chosen by the "type" extra.
  * Each row lets the user follow or unfollow that person.
  */
-public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> implements FansFocusContract.IView {
+public class FocusFansActivity extends BaseImmersiveActivity<FansFocusPresenter> implements FansFocusContract.IView {
 
     public RecyclerView recycler_view;
 
@@ -50,8 +50,8 @@ public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> impleme
 
     public int userId;
     public int type;
-    public List<B.Person> list;
-    public BaseQuickAdapter<B.Person, BaseViewHolder> adapter;
+    public List<FansFocusBean.Person> list;
+    public BaseQuickAdapter<FansFocusBean.Person, BaseViewHolder> adapter;
 
     /**
      * type 1 opens the fans list; any other value opens the follow list.
@@ -114,9 +114,9 @@ public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> impleme
      * to RecyclerUtil.
      */
     public final void loadAdapter() {
-        adapter = new BaseQuickAdapter<B.Person, BaseViewHolder>(R.layout.item_focus_fans, list) {
+        adapter = new BaseQuickAdapter<FansFocusBean.Person, BaseViewHolder>(R.layout.item_focus_fans, list) {
             @Override
-            public void convert(@NonNull BaseViewHolder holder, B.Person person) {
+            public void convert(@NonNull BaseViewHolder holder, FansFocusBean.Person person) {
                 holder.setText(R.id.tvName, person.getUserName());
                 RequestOptions error = new RequestOptions().error(R.mipmap.default_head);
                 RequestBuilder<Drawable> load = Glide.with((Context)context).load(person.getUserPic());
@@ -155,7 +155,7 @@ public class FocusFansActivity extends BaseActivity1<FansFocusPresenter> impleme
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position comes from the adapter, so the row is read from the adapter's own data.
-                B.Person person = (B.Person) adapter.getData().get(position);
+                FansFocusBean.Person person = (FansFocusBean.Person) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.llFocus:
                         // One JsonObject is kept and reused. Every click overwrites all three

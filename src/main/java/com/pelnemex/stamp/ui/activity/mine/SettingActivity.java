@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     @Override
-    public void resonse(DefaultBean bean) {
+    public void response(DefaultBean bean) {
         if (Utils.requestResult(context, bean.getCode(), bean.getMsg(), bean.getHttpStatus())) {
             SharepreferenceUtils.putInfo(context, "userName", userName);
             EventBus.getDefault().post(new MessageEvent(3));

@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Asks the ad API for a splash ad.
  */
-public class AdCModel {
+public class AdModel {
     public void requestAd(JsonObject jsonObject, DisposableObserver<AdSlotBean> observer) {
         RetrofitClient.request(RetrofitClient.api.requestAd(jsonObject), observer);
     }

@@ -14,7 +14,7 @@ import com.pelnemex.stamp.R;
  * Base for screens drawn under a transparent status bar: getLayoutId and init replace
  * initLayout and initData, and statusBarHeight is known before init runs.
  */
-public abstract class BaseActivity1<P> extends BaseActivity<P> {
+public abstract class BaseImmersiveActivity<P> extends BaseActivity<P> {
     public int statusBarHeight;
     public Bundle savedInstanceState;
 

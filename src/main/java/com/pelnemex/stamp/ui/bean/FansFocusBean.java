@@ -1,6 +1,6 @@
 package com.pelnemex.stamp.ui.bean;
 
-public class B {
+public class FansFocusBean {
     /**
      * A user in a fans or follow list; isFocus says whether the signed-in user follows them,
      * eachFocus whether both follow each other.
