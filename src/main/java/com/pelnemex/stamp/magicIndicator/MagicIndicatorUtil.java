@@ -118,7 +118,7 @@ public class MagicIndicatorUtil {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 ImagePagerIndicator indicator = new ImagePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 9.5d));
                 indicator.setLineWidth(UIUtil.dip2px(context, 35.5d));
                 // The indicator image comes from title_line; style3 uses title_line2 at a smaller
@@ -168,7 +168,7 @@ public class MagicIndicatorUtil {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 ImagePagerIndicator indicator = new ImagePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3.5d));
                 indicator.setLineWidth(UIUtil.dip2px(context, 25.5d));
                 indicator.setBitmapRes(R.mipmap.title_line2);

@@ -29,7 +29,7 @@ public class Template1 extends Template {
     public Bitmap meihua1;
     public Bitmap meihua2;
     public Bitmap frameBlue;
-    public Paint testPaint;
+    public Paint snowPaint;
     public int viewWidth;
     public int viewHeight;
 
@@ -56,9 +56,9 @@ public class Template1 extends Template {
         this.photoList = photoList;
         this.photoBlurList = photoBlurList;
         paint.setColor(ContextCompat.getColor(context,R.color.blue_more_bold));
-        testPaint = new Paint();
-        testPaint.setColor(Color.WHITE);
-        testPaint.setStyle(Paint.Style.FILL);
+        snowPaint = new Paint();
+        snowPaint.setColor(Color.WHITE);
+        snowPaint.setStyle(Paint.Style.FILL);
         fallObjects = new ArrayList<>();
 
         mountain = BitmapFactory.decodeResource(context.getResources(),R.drawable.mountain);
@@ -173,14 +173,14 @@ public class Template1 extends Template {
             // 第一次进来
             Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
-            c.drawCircle(15, 15, 6, testPaint);
+            c.drawCircle(15, 15, 6, snowPaint);
             FallObject.Builder builder = new FallObject.Builder(bitmap);
             builder.setSpeed(8);
             FallObject fallObject1 = builder.build();
 
             Bitmap bitmap2 = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
             Canvas c2 = new Canvas(bitmap2);
-            c2.drawCircle(15, 15, 4, testPaint);
+            c2.drawCircle(15, 15, 4, snowPaint);
             FallObject.Builder builder2 = new FallObject.Builder(bitmap2);
             builder2.setSpeed(6);
             FallObject fallObject2 = builder2.build();
@@ -211,7 +211,7 @@ public class Template1 extends Template {
                 }
             }
         } else if (scaleInOut == 1){
-            if (scale < 1.1f) {
+            if (scale < SCALE) {
                 scale = scale + 0.006f;
             } else {
                 scaleInOut = -1;

@@ -35,7 +35,7 @@ public class Template2 extends Template {
      * 雪花
      */
     public List<FallObject> fallObjects;
-    public Paint testPaint;
+    public Paint snowPaint;
     public int viewWidth;
     public int viewHeight;
     public Bitmap centerTemplate;
@@ -67,9 +67,9 @@ public class Template2 extends Template {
         this.photoList = photoList;
         this.photoBlurList = photoBlurList;
         paint.setColor(ContextCompat.getColor(context,R.color.red_more_bold));
-        testPaint = new Paint();
-        testPaint.setColor(Color.WHITE);
-        testPaint.setStyle(Paint.Style.FILL);
+        snowPaint = new Paint();
+        snowPaint.setColor(Color.WHITE);
+        snowPaint.setStyle(Paint.Style.FILL);
         fallObjects = new ArrayList<>();
 
         decorateLeft = BitmapFactory.decodeResource(context.getResources(),R.drawable.decorate_left);
@@ -195,7 +195,7 @@ public class Template2 extends Template {
                 }
             }
         } else if (scaleInOut == 1){
-            if (scale < 1.1f) {
+            if (scale < SCALE) {
                 scale = scale + 0.003f;
             } else {
                 scaleInOut = -1;

@@ -197,7 +197,7 @@ public class Template3 extends Template {
                 }
             }
         }else if(scaleInOut == 1){
-            if (scale < 1.1f) {
+            if (scale < SCALE) {
                 scale += 0.006f;
             } else {
                 scaleInOut = -1;

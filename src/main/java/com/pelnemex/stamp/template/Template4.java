@@ -25,7 +25,7 @@ public class Template4 extends Template {
     public Bitmap decorateRight;
     public Bitmap bottomTemplate;
 
-    public Paint testPaint;
+    public Paint snowPaint;
     public List<FallObject> fallObjects;
     public int viewWidth;
     public int viewHeight;
@@ -38,9 +38,9 @@ public class Template4 extends Template {
 
         paint.setColor(ContextCompat.getColor(context, R.color.color_000C1E));
 
-        testPaint = new Paint();
-        testPaint.setColor(Color.WHITE);
-        testPaint.setStyle(Paint.Style.FILL);
+        snowPaint = new Paint();
+        snowPaint.setColor(Color.WHITE);
+        snowPaint.setStyle(Paint.Style.FILL);
         fallObjects = new ArrayList<>();
 
         decorateRight = BitmapFactory.decodeResource(context.getResources(), R.drawable.decorate_right_photo4);
@@ -134,12 +134,12 @@ public class Template4 extends Template {
 
         // Decoded on every call, but the bitmap is used only while the particle list is still
         // empty.
-        Bitmap bitmr = BitmapFactory.decodeResource(context.getResources(), R.drawable.snow4_new);
+        Bitmap snowBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.snow4_new);
         Canvas mycanvas = new Canvas();
         Matrix matrix1 = new Matrix();
         matrix1.setScale(1.5f, 1.5f);
         mycanvas.setMatrix(matrix1);
-        mycanvas.drawBitmap(bitmr, 25, 25, testPaint);
+        mycanvas.drawBitmap(snowBitmap, 25, 25, snowPaint);
 
         // The first call only builds 7 particles from snow4_new; it neither draws them nor posts
         // the runnable. Later calls draw them and post one runnable step after 5 ms.
@@ -150,7 +150,7 @@ public class Template4 extends Template {
 
             handler.postDelayed(runnable, 5);
         }else {
-            FallObject.Builder dropBuilder = new FallObject.Builder(bitmr);
+            FallObject.Builder dropBuilder = new FallObject.Builder(snowBitmap);
             dropBuilder.setSpeed(10);
             FallObject dropObject = dropBuilder.build();
 
@@ -175,7 +175,7 @@ public class Template4 extends Template {
                 }
             }
         }else if(scaleInOut == 1){
-            if (scale < 1.1f) {
+            if (scale < SCALE) {
                 scale += 0.006f;
             } else {
                 scaleInOut = -1;

@@ -32,7 +32,7 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
     }
 
     /**
-     * 调用方都传2（固定宽度 lineWidth），这里只画这一种
+     * 调用方都传 MODE_EXACTLY（固定宽度 lineWidth），这里只画这一种
      */
     public void setMode(int mode) {
     }

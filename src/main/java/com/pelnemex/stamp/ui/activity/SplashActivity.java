@@ -155,9 +155,9 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
         activity = this;
         ImmersionBar.with(this).init();
         String info = SharepreferenceUtils.getInfo("first", context);
-        container = (ViewGroup) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
-        splashHolder = (RelativeLayout) findViewById(R.id.splash_holder);
+        container = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
+        splashHolder = findViewById(R.id.splash_holder);
         gs = new SplashGG(this, container, skipView, this);
         adUtils = AdUtils.getInstance(this);
         mPresenter = new AdPresenter(this, this);
@@ -381,14 +381,12 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
                 };
                 //获取拼写的下载链接
                 if (adSlotBean.getData().getAds().getInteractionType() == 4) {
-                    OkHttpClient build = new OkHttpClient();
-                    Request.Builder builder = new Request.Builder().url(clickUrl)
+                    Request request = new Request.Builder().url(clickUrl)
                             .get()
                             .removeHeader("User-Agent")
-                            .addHeader("User-Agent", useragent);
-                    Request build1 = builder.build();
-                    Call call = build.newCall(build1);
-                    call.enqueue(new Callback() {
+                            .addHeader("User-Agent", useragent)
+                            .build();
+                    new OkHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
 
@@ -486,7 +484,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
 
         selectDialog.setContentView(promptView);
 
-        TextView thisTip = (TextView) promptView.findViewById(R.id.tv_title);
+        TextView thisTip = promptView.findViewById(R.id.tv_title);
         thisTip.setText(tip);
 
         promptView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {

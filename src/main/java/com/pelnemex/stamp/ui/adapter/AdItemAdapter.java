@@ -1,7 +1,6 @@
 package com.pelnemex.stamp.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.stamp.R;
@@ -61,7 +59,7 @@ public class AdItemAdapter extends RecyclerView.Adapter {
                 case ad:
                     // An ad item must be an AdBean that carries an already built view.
                     AdBean adBean = (AdBean) mData.get(position);
-                    ViewGroup content = (ViewGroup) myViewHolder.getView(R.id.container);
+                    ViewGroup content = myViewHolder.getView(R.id.container);
                     // Empty the recycled container so it holds only this ad's view.
                     content.removeAllViews();
                     // A view can have only one parent, so detach it from the row that showed it
@@ -75,12 +73,10 @@ public class AdItemAdapter extends RecyclerView.Adapter {
                 case information://信息流
                     // An information item must be an AaDataBean.
                     final AaDataBean bean = (AaDataBean) mData.get(position);
-                    ImageView give = (ImageView) myViewHolder.getView(R.id.iv_zan);
+                    ImageView give = myViewHolder.getView(R.id.iv_zan);
                     RoundImageView header = myViewHolder.getView(R.id.iv_head);
-                    RequestOptions options = new RequestOptions().error(R.mipmap.default_img);
-                    RequestBuilder<Drawable> builder = Glide.with(context).load(bean.getFirstPicUrl());
-                    builder.apply(options);
-                    builder.into(header);
+                    Glide.with(context).load(bean.getFirstPicUrl()).apply(new RequestOptions().error(R.mipmap.default_img))
+                            .into(header);
                     // Appending "" turns the praise count into text, for example 12 becomes "12".
                     myViewHolder.setText(R.id.tv_zan,bean.getCountPraise()+"")
                             .setText(R.id.tv_title,bean.getAlbumName()+"的相册");

@@ -2,7 +2,6 @@ package com.pelnemex.stamp.ui.activity.mine;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -118,9 +116,8 @@ public class FocusFansActivity extends BaseImmersiveActivity<FansFocusPresenter>
             @Override
             public void convert(@NonNull BaseViewHolder holder, FansFocusBean.Person person) {
                 holder.setText(R.id.tvName, person.getUserName());
-                RequestOptions error = new RequestOptions().error(R.mipmap.default_head);
-                RequestBuilder<Drawable> load = Glide.with((Context)context).load(person.getUserPic());
-                load.apply(error).into((CircleImageView) holder.getView(R.id.civHead));
+                Glide.with(context).load(person.getUserPic()).apply(new RequestOptions().error(R.mipmap.default_head))
+                        .into((CircleImageView) holder.getView(R.id.civHead));
 
                 // Both views are registered so their taps reach the item-child listener below.
                 holder.addOnClickListener(R.id.llFocus);

@@ -2,7 +2,6 @@ package com.pelnemex.stamp.ui.activity.mine;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -22,7 +21,6 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelnemex.stamp.R;
 import com.pelnemex.stamp.base.BaseFragment;
@@ -168,9 +166,7 @@ public class MineFragment extends BaseFragment {
         tvFocus.setText(focusCount + "");
 
         String image = SharepreferenceUtils.getInfo("headImage", context);
-        RequestOptions error = new RequestOptions().error(R.mipmap.default_head);
-        RequestBuilder<Drawable> load = Glide.with((Context)context).load(image);
-        load.apply(error).into(civHead);
+        Glide.with((Context) context).load(image).apply(new RequestOptions().error(R.mipmap.default_head)).into(civHead);
 
         tvName.setText(SharepreferenceUtils.getInfo("userName", context));
     }

@@ -2,7 +2,6 @@ package com.pelnemex.stamp.ui.activity.photo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -96,10 +94,8 @@ public class TemplateFragment extends BaseFragment {
                 RoundImageView image = holder.getView(R.id.image);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 tv_title.setText(data.getTypeName());
-                RequestOptions options = new RequestOptions().error(R.mipmap.default_img);
-                RequestBuilder<Drawable> builder = Glide.with((Context) context).load(data.getTemplateUrl());
-                builder.apply(options);
-                builder.into(image);
+                Glide.with((Context) context).load(data.getTemplateUrl()).apply(new RequestOptions().error(R.mipmap.default_img))
+                        .into(image);
                 holder.setItemOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
