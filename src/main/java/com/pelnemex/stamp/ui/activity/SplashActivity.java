@@ -554,7 +554,7 @@ public class SplashActivity extends BaseActivity implements AdContract.IView, Sp
     }
 
     @Override
-    public void onNoAD(String arg0) {
+    public void onNoAD(String msg) {
         getAdApi();
     }
 

@@ -318,8 +318,8 @@ public class AlbumFragment extends BaseFragment<HomePresenter> implements HomeCo
                 }
 
                 @Override
-                public void onAdError(int code1, String msg) {
-                    Log.e("nativeMob", "code:" + code1 + "msg:" + msg);
+                public void onAdError(int code, String msg) {
+                    Log.e("nativeMob", "code:" + code + "msg:" + msg);
                 }
             });
         }
